@@ -1,0 +1,84 @@
+package com.daltatro.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import x.Studio.Ali.R;
+
+/**
+ * Lists the strings of an array and shows a check image next to the one equal to name.
+ */
+public class xSelectArrayAdapter extends BaseAdapter {
+	private LayoutInflater mGroupInflater;
+	private Context context;
+	public String[] DataSource;
+	public String name;
+
+	public xSelectArrayAdapter(Context c, String[] DataSourceList, String NAME) {
+		context = c;
+		name = NAME;
+		mGroupInflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		DataSource = DataSourceList;
+	}
+
+	@Override
+	public int getCount() {
+		int ReturnValue = 0;
+		// A null array counts as empty instead of failing.
+		if (DataSource != null)
+			ReturnValue = DataSource.length;
+		return ReturnValue;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		Object ReturnValue = null;
+		return ReturnValue;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		long ReturnValue = 0;
+		ReturnValue = position;
+		return ReturnValue;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		try {
+			ItemHolder ReturnValue = null;
+			if (convertView == null) {
+				convertView = mGroupInflater.inflate(R.layout.item_select_list,null);
+				ReturnValue = new ItemHolder();
+				// Rows are inflated without a parent, so the width must be set here to fill the
+				// list.
+				AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
+				convertView.setLayoutParams(lp);
+				convertView.setTag(ReturnValue);
+				ReturnValue.N = (TextView) convertView.findViewById(R.id.item_text);
+				ReturnValue.I = (ImageView) convertView.findViewById(R.id.item_img);
+			} else {
+				ReturnValue = (ItemHolder) convertView.getTag();
+			}
+			// name must not be null, since equals is called on it; any failure is caught and
+			// logged and the row is returned as it stands.
+			if (name.equals(DataSource[position])) {
+				ReturnValue.I.setVisibility(View.VISIBLE);
+			} else {
+				ReturnValue.I.setVisibility(View.GONE);
+			}
+			ReturnValue.N.setText(DataSource[position]);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return convertView;
+	}
+
+}
