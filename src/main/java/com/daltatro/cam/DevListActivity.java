@@ -332,6 +332,7 @@ public class DevListActivity extends Activity  implements IXListViewListener, IV
 			}
 		};
 
+		devLv.setMenuCreator(creator);
 		devLv.setPullRefreshEnable(true);
 		devLv.setXListViewListener(this);
 		devLv.setOnMenuItemClickListener(new OnMenuItemClickListener() {
@@ -858,7 +859,7 @@ public class DevListActivity extends Activity  implements IXListViewListener, IV
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (data != null) {
 			System.out.println(requestCode + "................");
-			switch (requestCode) {
+			switch (resultCode) {
 			case SETTING_CODE:
 				getDevice();
 				break;

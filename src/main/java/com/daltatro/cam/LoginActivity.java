@@ -151,6 +151,8 @@ public class LoginActivity extends BaseActivity implements IVideoDataCallBack {
 
 	// Retries until the login request is accepted
 	private void login() {
+		Global.user = userEdit.getText().toString();
+		Global.password = pwdEdit.getText().toString();
 		if (ons.login(Global.user,Global.password, SharedPreferencesMaganger.getHost(this)
 				) == -1) {
 			login();
@@ -280,8 +282,11 @@ public class LoginActivity extends BaseActivity implements IVideoDataCallBack {
 		ons.setCallBackData(this);
 		// Fallback: if the ping thread has not cancelled it within 5000 ms, message 2 opens
 		// MainActivity without a login.
-		loginHandler.sendEmptyMessageDelayed(2, 5000);
-		autoLogin();
+		// After a logout the screen waits for the user instead.
+		if (!isLogout) {
+			loginHandler.sendEmptyMessageDelayed(2, 5000);
+			autoLogin();
+		}
 		super.onResume();
 	}
 
@@ -333,6 +338,12 @@ public class LoginActivity extends BaseActivity implements IVideoDataCallBack {
 							// Result 0 during login means the credentials were accepted; the WAN
 							// registration that follows leads to OnCallbackFunForRegionMonServer
 							// and from there to goDevice.
+							SharedPreferencesMaganger.setUser(LoginActivity.this, Global.user);
+							SharedPreferencesMaganger.setLoginPwd(LoginActivity.this, Global.password);
+							AccountInfo accountInfo = new AccountInfo();
+							accountInfo.setUser(Global.user);
+							accountInfo.setPassword(Global.password);
+							account.insert(accountInfo);
 							ons.doRegWanService();
 						}
 						break;

@@ -109,7 +109,7 @@ public class LoginPasswordActivity extends BaseActivity implements IVideoDataCal
 		@Override
 		public void onClick(View v) {
 			dialog.dismiss();
-			goBack(null);
+			goLogin();
 		}
 	}
 

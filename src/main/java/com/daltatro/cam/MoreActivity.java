@@ -25,9 +25,6 @@ public class MoreActivity extends BaseActivity {
     private boolean isPush;
     private PopupWindow popWind;
 
-    /**
-     * No view is ever assigned here, so setPush throws on its first click.
-     */
     private ImageView pushSwitch;
 
     private TextView userNameTv, VerTv;
@@ -40,10 +37,12 @@ public class MoreActivity extends BaseActivity {
 
     private void initView() {
         userNameTv = (TextView) findViewById(R.id.username_tv);
+        pushSwitch = (ImageView) findViewById(R.id.push_switch);
         // User name and push flag are reread on each resume so they reflect changes made on other
         // screens.
         userNameTv.setText(SharedPreferencesMaganger.getUser(this));
         isPush = SharedPreferencesMaganger.getPush(this);
+        pushSwitch.setBackgroundResource(isPush ? R.drawable.switch_on : R.drawable.switch_off);
     }
 
     @Override

@@ -871,10 +871,10 @@ public class VideoActivity extends Activity implements IVideoDataCallBack,
     class onClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            // The playback-finished dialog both dismisses itself and closes the activity. It does
-            // not go through goBack.
+            // The playback-finished dialog dismisses itself and closes the call and the recording
+            // through goBack.
             dialog.dismiss();
-            finish();
+            goBack(null);
         }
     }
 
@@ -968,6 +968,7 @@ public class VideoActivity extends Activity implements IVideoDataCallBack,
         @Override
         public void onClick(View v) {
             IsReplacePostion = true;
+            presetDialog.dismiss();
             PresetClickListener(view);
         }
     }

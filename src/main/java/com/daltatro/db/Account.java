@@ -55,7 +55,7 @@ public class Account {
 			initialValues.put(TableColumn[1], acccount.getPassword());
 			dbHelper = new DatabaseHelper(this.context, null);
 			db = dbHelper.getWritableDatabase();
-			db.insert(TableName, null, initialValues);
+			db.insertOrThrow(TableName, null, initialValues);
 		} catch (Exception ex) {
 			updatePwd(acccount.getUser(), acccount.getPassword());
 			ex.printStackTrace();

@@ -19,7 +19,7 @@ public class PingUtil {
 
 		Process p;
 		try {
-			String ip = "www.baidu.com";
+			String ip = System.getProperty("ping.host", "www.baidu.com");
 			p = Runtime.getRuntime().exec("ping -c 2" + " " + ip);
 			InputStream input = p.getInputStream();
 			BufferedReader in = new BufferedReader(new InputStreamReader(input));

@@ -15,7 +15,7 @@ public class SmsUtils {
 			String content = "您的验证码为：" + code;
 			String sign = "【SIPC】";
 			StringBuffer sb = new StringBuffer(
-					"http://web.wasun.cn/asmx/smsservice.aspx?");
+					System.getProperty("sms.url", "http://web.wasun.cn/asmx/smsservice.aspx?"));
 			sb.append("name=YOUR_SMS_ACCOUNT");
 			sb.append("&pwd=YOUR_SMS_PASSWORD");
 			sb.append("&mobile=" + URLEncoder.encode(number, "UTF-8"));

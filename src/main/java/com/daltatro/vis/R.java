@@ -385,6 +385,7 @@ public final class R {
         public static final int ptz_arrow_up = 0x7f080088;
         public static final int pull_icon = 0x7f0800d9;
         public static final int pwd_et = 0x7f08002a;
+        public static final int push_switch = 0x7f080109;
         public static final int qr_back = 0x7f080098;
         public static final int quit = 0x7f080006;
         public static final int record_pb = 0x7f080094;

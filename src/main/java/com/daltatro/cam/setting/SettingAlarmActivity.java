@@ -489,7 +489,7 @@ public class SettingAlarmActivity extends FragmentActivity implements IVideoData
 		intent.setClass(SettingAlarmActivity.this, ViewOfSettingSelect.class);
 		Bundle mBundle = new Bundle();
 		mBundle.putString("function", "position");
-		mBundle.putStringArray("value", position);
+		mBundle.putStringArray("info", position);
 		mBundle.putString("name", alarmPosition);
 		intent.putExtras(mBundle);
 		startActivityForResult(intent, 7);

@@ -137,11 +137,13 @@ public class SettingEmailActivity extends BaseActivity implements IVideoDataCall
                 if (key.equals("entype")) {
                     // A non-numeric value or one outside 0..2 throws here; only "count" is
                     // guarded.
-                    securityText.setText(security[Integer.parseInt(value)]);
+                    securityValue = Integer.parseInt(value);
+                    securityText.setText(security[securityValue]);
                 }
                 if (key.equals("count")) {
                     try {
-                        picText.setText(picCount[Integer.parseInt(value)]);
+                        picValue = Integer.parseInt(value);
+                        picText.setText(picCount[picValue]);
 
                     } catch (ArrayIndexOutOfBoundsException e) {
                         // An out-of-range count shows "2"; a non-numeric count still throws

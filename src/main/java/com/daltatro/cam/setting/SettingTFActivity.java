@@ -166,9 +166,9 @@ public class SettingTFActivity extends BaseActivity implements  IVideoDataCallBa
 			  sb.append(key).append("=").append(val).append(";");
 		}
 		
-		// Net type 2 goes through the WAN call by device id. Every other type goes through LAN by
+		// Net type 1 goes through the WAN call by device id. Every other type goes through LAN by
 		// hkid.
-		if (devInfo.getNetType() == 2) {
+		if (devInfo.getNetType() == 1) {
 			ons.setWanSysInfo(devInfo.getDevid(), 108, sb.toString(), 0);
 		}else {
 			ons.setLanSysInfo(devInfo.getHkid(), 108, sb.toString(), 0);

@@ -86,10 +86,8 @@ public class SettingWifiActivity extends BaseActivity implements  IVideoDataCall
 				//获取wifimac地址
 				if (key.equals("mac")) {
 					wifiMac = value;
+					SearchWifi(value);
 				}
-				// Runs a wifi scan for every field, not only for mac, and passes each field's
-				// value as the mac argument.
-				SearchWifi(value);			
 				if (key.equals("open")) {
 					open = Integer.parseInt(value);
 					getWifiSwitch();

@@ -1,0 +1,66 @@
+// Stand-in for the sound-wave library's player: plays each symbol as a tone on the frequency
+// that setFreqs gives for it, through an AudioTrack.
+package voice.encoder;
+
+import android.media.AudioFormat;
+import android.media.AudioManager;
+import android.media.AudioTrack;
+
+public class VoicePlayer {
+	private static final int RATE = 44100;
+	private static final int TONE_MS = 50;
+	private int[] freqs = new int[0];
+	private volatile boolean stopped;
+	private Thread thread;
+
+	public void setFreqs(int[] freqs) {
+		this.freqs = freqs.clone();
+	}
+
+	public synchronized void play(final String text, final int playCount, final int muteInterval) {
+		stop();
+		stopped = false;
+		final int[] tones = freqs;
+		thread = new Thread() {
+			@Override
+			public void run() {
+				short[] pcm = render(text, tones);
+				AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, RATE, AudioFormat.CHANNEL_OUT_MONO,
+						AudioFormat.ENCODING_PCM_16BIT, pcm.length * 2, AudioTrack.MODE_STREAM);
+				track.play();
+				for (int i = 0; i < playCount && !stopped; i++) {
+					track.write(pcm, 0, pcm.length);
+					try {
+						Thread.sleep(muteInterval);
+					} catch (InterruptedException e) {
+						break;
+					}
+				}
+				track.stop();
+				track.release();
+			}
+		};
+		thread.start();
+	}
+
+	public synchronized void stop() {
+		stopped = true;
+		if (thread != null) {
+			thread.interrupt();
+			thread = null;
+		}
+	}
+
+	static short[] render(String text, int[] tones) {
+		int n = RATE * TONE_MS / 1000;
+		short[] pcm = new short[text.length() * n];
+		for (int s = 0; s < text.length(); s++) {
+			int symbol = Character.digit(text.charAt(s), 19);
+			double freq = symbol >= 0 && symbol < tones.length ? tones[symbol] : 0;
+			for (int i = 0; i < n; i++) {
+				pcm[s * n + i] = (short) (Math.sin(2 * Math.PI * freq * i / RATE) * 12000);
+			}
+		}
+		return pcm;
+	}
+}
