@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,6 +27,7 @@ public class OnlineService {
 
 	private final List<SimCamera> cams = new ArrayList<SimCamera>();
 	private final Map<String, String> accounts = new LinkedHashMap<String, String>();
+	private final Map<String, List<String>> bound = new HashMap<String, List<String>>();
 	private final Map<String, Call> calls = new LinkedHashMap<String, Call>();
 	private final Map<String, SimCamera> listens = new HashMap<String, SimCamera>();
 	private final Map<String, SimCamera> says = new HashMap<String, SimCamera>();
@@ -102,6 +104,7 @@ public class OnlineService {
 					if (kv[0].equals("account")) {
 						String[] a = value.split("\\s+");
 						accounts.put(a[0], a[1]);
+						bound.put(a[0], new ArrayList<String>(Arrays.asList(a).subList(2, a.length)));
 					} else if (kv[0].equals("camera")) {
 						c = new SimCamera(value, 100 + cams.size());
 						cams.add(c);
@@ -269,6 +272,7 @@ public class OnlineService {
 		boolean exists = accounts.containsKey(name);
 		if (!exists) {
 			accounts.put(name, pwd);
+			bound.put(name, new ArrayList<String>());
 		}
 		comData(0, exists ? 9 : 0, 0, "");
 		return 0;
@@ -306,7 +310,7 @@ public class OnlineService {
 	}
 
 	private void status(String id) {
-		SimCamera c = cam(id);
+		SimCamera c = bound.get(user).contains(id) ? cam(id) : null;
 		String s = c == null ? "devid=" + id + ";pwd=(null);status=-1;type=(null);audio=(null);"
 				: "devid=" + id + ";pwd=" + c.pwd + ";status=" + (c.online ? 1 : 0) + ";type=" + c.video + ";audio=" + c.audio + ";";
 		comData(119, 0, s.length(), s);
