@@ -24,9 +24,9 @@ public class VoicePlayer {
 		thread = new Thread() {
 			@Override
 			public void run() {
-				short[] pcm = render(text, tones);
+				byte[] pcm = render(text, tones);
 				AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, RATE, AudioFormat.CHANNEL_OUT_MONO,
-						AudioFormat.ENCODING_PCM_16BIT, pcm.length * 2, AudioTrack.MODE_STREAM);
+						AudioFormat.ENCODING_PCM_16BIT, pcm.length, AudioTrack.MODE_STREAM);
 				track.play();
 				for (int i = 0; i < playCount && !stopped; i++) {
 					track.write(pcm, 0, pcm.length);
@@ -51,14 +51,17 @@ public class VoicePlayer {
 		}
 	}
 
-	static short[] render(String text, int[] tones) {
+	/** 16-bit little-endian PCM, one tone of TONE_MS per symbol. */
+	static byte[] render(String text, int[] tones) {
 		int n = RATE * TONE_MS / 1000;
-		short[] pcm = new short[text.length() * n];
+		byte[] pcm = new byte[text.length() * n * 2];
 		for (int s = 0; s < text.length(); s++) {
 			int symbol = Character.digit(text.charAt(s), 19);
 			double freq = symbol >= 0 && symbol < tones.length ? tones[symbol] : 0;
 			for (int i = 0; i < n; i++) {
-				pcm[s * n + i] = (short) (Math.sin(2 * Math.PI * freq * i / RATE) * 12000);
+				short v = (short) (Math.sin(2 * Math.PI * freq * i / RATE) * 12000);
+				pcm[(s * n + i) * 2] = (byte) v;
+				pcm[(s * n + i) * 2 + 1] = (byte) (v >> 8);
 			}
 		}
 		return pcm;

@@ -151,6 +151,7 @@ public class FileActivity extends Activity implements AbsListView.MultiChoiceMod
 				// Items are sorted before numbering, so each header number follows the sorted
 				// order.
 				Collections.sort(mGirdList, new YMComparator());
+				sectionMap.clear();
 				ListIterator<GridItem> it = mGirdList.listIterator();
 				while (it.hasNext()) {
 					GridItem mGridItem = it.next();
@@ -351,10 +352,12 @@ public class FileActivity extends Activity implements AbsListView.MultiChoiceMod
 				if (mode != null) {
 					mode.finish();
 				}
-				// Checking item 0 starts the action mode, and clearChoices then leaves nothing
-				// checked, so edit opens with an empty selection.
+				// Checking item 0 starts the action mode (which lists item 0 as selected), and
+				// clearChoices and clearing the list then leave nothing selected, so edit opens
+				// with an empty selection.
 				mGridView.setItemChecked(0, true);
 				mGridView.clearChoices();
+				selectedList.clear();
 				mSelectedCount.setVisibility(View.GONE);
 				mGirdList.get(0).setChecked(false);
 

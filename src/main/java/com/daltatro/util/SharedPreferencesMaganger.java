@@ -26,9 +26,6 @@ public class SharedPreferencesMaganger {
 	public static void setStream(Context ct, String devid, int Stream) {
 		SharedPreferences settings = ct.getSharedPreferences(stream_type,
 				Context.MODE_PRIVATE);
-		if (!settings.getAll().isEmpty()) {
-			settings.edit().clear().commit();
-		}
 		settings.edit().putInt(devid, Stream).commit();
 	}
 	public static String getBackUser(Context ct) {

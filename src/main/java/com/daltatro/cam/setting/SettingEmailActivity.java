@@ -48,8 +48,8 @@ public class SettingEmailActivity extends BaseActivity implements IVideoDataCall
     };
 
     /**
-     * Both start at 0 and change only from a selector result; text loaded from the device does not
-     * update them, so a save without reselecting sends 0.
+     * Both are set from the device's reply and from a selector result; a save sends them as they
+     * are.
      */
     private int securityValue, picValue;
     private EditText userEdit;

@@ -148,8 +148,7 @@ public class SettingTFInfoActivity extends BaseActivity implements IVideoDataCal
 			formatDialog.dismiss();
 			loadingDialog.show();
 			int ret = -1;
-			// Net type 0 formats over LAN by hkid. Every other type uses WAN by device id, which
-			// differs from the TF settings screen's test on 2.
+			// Net type 0 formats over LAN by hkid. Every other type uses WAN by device id.
 			if (devInfo.getNetType() == 0) {
 				ret = ons.doLanFormatSD(devInfo.getHkid());
 			}else {
