@@ -9,9 +9,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -37,10 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
-import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -78,9 +74,9 @@ public class AccountJobsTest {
 			long start = SystemClock.uptimeMillis();
 			Robolectric.buildActivity(LoginActivity.class).setup();
 			Screen.until("ping failed", () -> !Global.isLogin);
-			idle(start + 4900 - SystemClock.uptimeMillis());
+			Screen.idle(start + 4900 - SystemClock.uptimeMillis());
 			assertNull(started());
-			idle(200);
+			Screen.idle(200);
 			assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
 		} finally {
 			System.setProperty("ping.host", host);
@@ -95,10 +91,10 @@ public class AccountJobsTest {
 		type(login, R.id.user_et, DEMO);
 		type(login, R.id.pwd_et, "");
 		click(login, "Log in");
-		assertEquals(login.getString(R.string.login_password_empty), dialogText());
+		assertEquals(login.getString(R.string.login_password_empty), Screen.dialogText());
 		type(login, R.id.pwd_et, "wrong1");
 		click(login, "Log in");
-		Screen.until("wrong pair refused", () -> login.getString(R.string.logout_usererror).equals(dialogText()));
+		Screen.until("wrong pair refused", () -> login.getString(R.string.logout_usererror).equals(Screen.dialogText()));
 		assertNull(started());
 		type(login, R.id.pwd_et, "123456");
 		click(login, "Log in");
@@ -159,15 +155,15 @@ public class AccountJobsTest {
 		type(reg, R.id.regsiter_email_et, "new-user");
 		type(reg, R.id.regsiter_emailpwd_et, "secret1");
 		click(page, "Register");
-		assertEquals(reg.getString(R.string.register_mail_notvalid), toast());
+		assertEquals(reg.getString(R.string.register_mail_notvalid), Screen.toast());
 		type(reg, R.id.regsiter_email_et, "newuser@example.com");
 		type(reg, R.id.regsiter_emailpwd_et, "12345");
 		click(page, "Register");
-		assertEquals(reg.getString(R.string.more_updatepassword_lose), toast());
+		assertEquals(reg.getString(R.string.more_updatepassword_lose), Screen.toast());
 		type(reg, R.id.regsiter_email_et, DEMO);
 		type(reg, R.id.regsiter_emailpwd_et, "secret1");
 		click(page, "Register");
-		Screen.until("existing user", () -> reg.getString(R.string.register_isexist).equals(toast()));
+		Screen.until("existing user", () -> reg.getString(R.string.register_isexist).equals(Screen.toast()));
 		assertFalse(reg.isFinishing());
 		type(reg, R.id.regsiter_email_et, "newuser@example.com");
 		click(page, "Register");
@@ -188,13 +184,13 @@ public class AccountJobsTest {
 		assertEquals(0, ((ViewPager) page.getParent()).getCurrentItem());
 		type(reg, R.id.regsiter_phone_et, "13800138000");
 		reg.findViewById(R.id.send_layout).performClick();
-		Screen.until("code sent", () -> reg.getString(R.string.register_phone_validate_success).equals(toast()));
+		Screen.until("code sent", () -> reg.getString(R.string.register_phone_validate_success).equals(Screen.toast()));
 		Matcher m = Pattern.compile("\\d{4}").matcher(SmsGateway.lastMessage());
 		assertTrue(SmsGateway.lastMessage(), m.find());
 		type(reg, R.id.regsiter_phone_pwd, "secret1");
 		type(reg, R.id.validate_et, "0" + m.group());
 		click(page, "Register");
-		assertEquals(reg.getString(R.string.register_phone_validate_invalidity), toast());
+		assertEquals(reg.getString(R.string.register_phone_validate_invalidity), Screen.toast());
 		type(reg, R.id.validate_et, m.group());
 		click(page, "Register");
 		Screen.until("registered", reg::isFinishing);
@@ -212,10 +208,10 @@ public class AccountJobsTest {
 		Activity forgot = Screen.next();
 		type(forgot, R.id.forgot_et, DEMO);
 		click(forgot, "Send");
-		Screen.until("reset sent", () -> forgot.getString(R.string.forgot_success).equals(toast()));
+		Screen.until("reset sent", () -> forgot.getString(R.string.forgot_success).equals(Screen.toast()));
 		type(forgot, R.id.forgot_et, "nobody@example.com");
 		click(forgot, "Send");
-		Screen.until("reset refused", () -> forgot.getString(R.string.forgot_fail).equals(toast()));
+		Screen.until("reset refused", () -> forgot.getString(R.string.forgot_fail).equals(Screen.toast()));
 	}
 
 	// ---- J6 exit ----
@@ -225,7 +221,7 @@ public class AccountJobsTest {
 		LoginActivity login = waitingLogin();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		login.dispatchKeyEvent(back);
-		assertEquals(login.getString(R.string.exit), toast());
+		assertEquals(login.getString(R.string.exit), Screen.toast());
 		SecurityManager old = System.getSecurityManager();
 		System.setSecurityManager(new SecurityManager() {
 			@Override
@@ -269,14 +265,14 @@ public class AccountJobsTest {
 		type(pwd, R.id.password_new_et, "abc999");
 		type(pwd, R.id.affirm_password_et, "abc999");
 		click(pwd, "Save");
-		assertEquals(pwd.getString(R.string.setting_password_update_success), dialogText());
+		assertEquals(pwd.getString(R.string.setting_password_update_success), Screen.dialogText());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialogBtn).performClick();
 		Activity login = Screen.next();
 		assertTrue(login instanceof LoginActivity);
 		type(login, R.id.user_et, DEMO);
 		type(login, R.id.pwd_et, "123456");
 		click(login, "Log in");
-		Screen.until("old password refused", () -> login.getString(R.string.logout_usererror).equals(dialogText()));
+		Screen.until("old password refused", () -> login.getString(R.string.logout_usererror).equals(Screen.dialogText()));
 		type(login, R.id.pwd_et, "abc999");
 		click(login, "Log in");
 		awaitMain();
@@ -299,7 +295,7 @@ public class AccountJobsTest {
 			type(pwd, R.id.password_new_et, s[1]);
 			type(pwd, R.id.affirm_password_et, s[2]);
 			click(pwd, "Save");
-			assertEquals(s[3], toast());
+			assertEquals(s[3], Screen.toast());
 		}
 	}
 
@@ -313,7 +309,7 @@ public class AccountJobsTest {
 		Activity login = Screen.next();
 		assertTrue(login instanceof LoginActivity);
 		Screen.pass(1500);
-		idle(6000);
+		Screen.idle(6000);
 		assertNull(started());
 		assertFalse(login.isFinishing());
 		click(login, "Log in");
@@ -366,10 +362,6 @@ public class AccountJobsTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	private static void idle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
 	private static void returnResult(Activity from, Activity to) {
 		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 	}
@@ -380,11 +372,6 @@ public class AccountJobsTest {
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String dialogText() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d == null || !d.isShowing() ? null : ((TextView) d.findViewById(R.id.dialogMsg)).getText().toString();
 	}
 
 	private static void click(Activity a, String label) {
@@ -408,21 +395,13 @@ public class AccountJobsTest {
 				}
 			}
 		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), label);
-				if (f != null) {
-					return f;
-				}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = find(((ViewGroup) v).getChildAt(i), label);
+			if (f != null) {
+				return f;
 			}
 		}
 		return null;
-	}
-
-	/** The text of the toast shown last, plain or in its own layout. */
-	private static String toast() {
-		android.widget.Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : t.getView() == null ? ShadowToast.getTextOfLatestToast() : Screen.texts(t.getView()).trim();
 	}
 
 	/** The ViewPager page that holds the view. */

@@ -553,27 +553,10 @@ public class DeviceListJobsTest {
 
 	/** Clicks the view under root that shows the text. */
 	private static void click(View root, String text) {
-		View v = find(root, text);
+		View v = Screen.withText(root, text);
 		assertNotNull(text, v);
 		v.performClick();
 		Screen.pass(50);
 	}
 
-	private static View find(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
-	}
 }

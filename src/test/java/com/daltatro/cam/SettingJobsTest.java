@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,7 +19,6 @@ import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.daltatro.bean.DevInfo;
 import com.daltatro.cam.setting.SettingAccpwdActivity;
@@ -44,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import x1.Studio.Core.OnlineService;
 
@@ -127,8 +124,8 @@ public class SettingJobsTest {
 		assertEquals("3.7 GB|3.7 GB|4.0 MB", text(tf, R.id.free_tv) + "|" + text(tf, R.id.total_tv) + "|" + text(tf, R.id.use_tv));
 		tf.format(null);
 		dialog().findViewById(R.id.okBtn).performClick();
-		idle(3000);
-		assertEquals(s.getString(R.string.setting_tf_format_success), toast());
+		Screen.idle(3000);
+		assertEquals(s.getString(R.string.setting_tf_format_success), Screen.toast());
 		back(s, tf);
 		assertResult8(s);
 		SettingActivity again = setting("CAM1002");
@@ -272,7 +269,7 @@ public class SettingJobsTest {
 		assertNull(Screen.next());
 		SettingAlarmActivity a = alarm("CAM1004");
 		Screen.until("no module closes the sensor screen", a::isFinishing);
-		assertEquals(a.getString(R.string.setting_alarm_doorContactStateNoDevice), toast());
+		assertEquals(a.getString(R.string.setting_alarm_doorContactStateNoDevice), Screen.toast());
 	}
 
 	/** The other branches the screens read: a camera with Wi-Fi switched off, and a WAN camera's sensors (ComData 308). */
@@ -357,7 +354,7 @@ public class SettingJobsTest {
 		((EditText) p.findViewById(R.id.affirm_password_et)).setText(again);
 		p.setting(null);
 		Screen.until("an answer", () -> ShadowToast.getLatestToast() != null);
-		return toast();
+		return Screen.toast();
 	}
 
 	/** Taps a row of the ViewOfSettingSelect the parent just opened and hands its result back. */
@@ -376,7 +373,7 @@ public class SettingJobsTest {
 	/** Confirms the info screen's dialog; after its 3 s the result 8 closes the settings too. */
 	private static void confirm(SettingActivity s, SettingInfoActivity info) {
 		dialog().findViewById(R.id.okBtn).performClick();
-		idle(3000);
+		Screen.idle(3000);
 		back(s, info);
 		assertResult8(s);
 	}
@@ -390,7 +387,7 @@ public class SettingJobsTest {
 		ExpandableListView lv = a.findViewById(R.id.room_lv);
 		lv.expandGroup(group);
 		lv.performItemClick(null, lv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), child);
-		idle(0);
+		Screen.idle(0);
 	}
 
 	private static String room(SettingAlarmActivity a, int group) {
@@ -408,7 +405,7 @@ public class SettingJobsTest {
 		Button b = button(a.findViewById(android.R.id.content), title);
 		assertNotNull(title, b);
 		b.performClick();
-		idle(0);
+		Screen.idle(0);
 	}
 
 	private static Button button(View v, String title) {
@@ -454,13 +451,4 @@ public class SettingJobsTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	private static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		String s = ShadowToast.getTextOfLatestToast();
-		return s != null && !s.isEmpty() ? s : t == null ? null : Screen.texts(t.getView()).trim();
-	}
-
-	private static void idle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
 }

@@ -200,11 +200,11 @@ public class TabsJobsTest {
 	@Test
 	public void moreAboutOpensItsPopupAndBackClosesIt() {
 		MoreActivity more = tab(3);
-		((View) withText(more.getWindow().getDecorView(), "About").getParent()).performClick();
+		((View) Screen.withText(more.getWindow().getDecorView(), "About").getParent()).performClick();
 		PopupWindow about = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(about.isShowing());
 		assertTrue(Screen.texts(about.getContentView()).contains("IP Camera"));
-		withText(about.getContentView(), "Back").performClick();
+		Screen.withText(about.getContentView(), "Back").performClick();
 		assertFalse(about.isShowing());
 	}
 
@@ -289,16 +289,4 @@ public class TabsJobsTest {
 		return intent;
 	}
 
-	private static TextView withText(View root, String text) {
-		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-			return (TextView) root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 }

@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,7 +49,6 @@ import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -87,7 +85,7 @@ public class VideoJobsTest {
 		assertEquals("Hall", ((TextView) v.findViewById(R.id.video_idtitle)).getText().toString());
 		assertEquals(View.GONE, v.findViewById(R.id.load_pb).getVisibility());
 		assertEquals(W, frame(v).getWidth());
-		idle(3000);
+		Screen.idle(3000);
 		assertEquals(View.INVISIBLE, v.findViewById(R.id.video_topbar).getVisibility());
 		assertEquals(View.GONE, v.findViewById(R.id.buttom_ll).getVisibility());
 		touch(v._displayManager, MotionEvent.ACTION_DOWN, 100, 100, 0);
@@ -105,9 +103,9 @@ public class VideoJobsTest {
 		assertNull(v.getIntent().getStringExtra("callid"));
 		v.findViewById(R.id.video_capture_icon).performClick();
 		Screen.until("capture failed", () -> v.getString(R.string.video_capture_fail).equals(ShadowToast.getTextOfLatestToast()));
-		idle(8000);
+		Screen.idle(8000);
 		assertFalse(v.isFinishing());
-		idle(2000);
+		Screen.idle(2000);
 		assertEquals(v.getString(R.string.video_fail), ShadowToast.getTextOfLatestToast());
 		assertTrue(v.isFinishing());
 	}
@@ -120,7 +118,7 @@ public class VideoJobsTest {
 		fling(v._displayManager, 300, 0);
 		assertEquals(View.VISIBLE, v.findViewById(R.id.ptz_arrow_right).getVisibility());
 		Screen.until("panned right", () -> cross(frame(v))[0] == 175);
-		idle(500);
+		Screen.idle(500);
 		assertEquals(View.GONE, v.findViewById(R.id.ptz_arrow_right).getVisibility());
 		fling(v._displayManager, 0, -300);
 		Screen.until("tilted up", () -> cross(frame(v))[1] == 107);
@@ -243,7 +241,7 @@ public class VideoJobsTest {
 	public void sdRecordingsListDeleteAndPlayToTheEnd() {
 		DevListActivity list = Robolectric.buildActivity(DevListActivity.class).setup().get();
 		row(list, R.id.dev_lv, "CAM1004", "Online").findViewById(R.id.rl_tool_file).performClick();
-		assertEquals(list.getString(R.string.setting_tfinfo_noexist), dialogText());
+		assertEquals(list.getString(R.string.setting_tfinfo_noexist), Screen.dialogText());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 		row(list, R.id.dev_lv, "CAM1002", "Online").findViewById(R.id.rl_tool_file).performClick();
 		TFFileListActivity tf = (TFFileListActivity) Screen.next();
@@ -263,7 +261,7 @@ public class VideoJobsTest {
 		assertEquals(View.GONE, v.findViewById(R.id.buttom_ll).getVisibility());
 		ProgressBar pb = (ProgressBar) v.findViewById(R.id.record_pb);
 		assertEquals(2304000, pb.getMax());
-		Screen.until("playback finished", () -> v.getString(R.string.sdfile_play_finish).equals(dialogText()));
+		Screen.until("playback finished", () -> v.getString(R.string.sdfile_play_finish).equals(Screen.dialogText()));
 		assertTrue("progress " + pb.getProgress(), pb.getProgress() > 0 && pb.getProgress() <= pb.getMax());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialogBtn).performClick();
 		assertTrue(v.isFinishing());
@@ -294,7 +292,7 @@ public class VideoJobsTest {
 			Screen.pass(300);
 			assertEquals(51, lv.getCount());
 			lv.setSelection(50);
-			idle(0);
+			Screen.idle(0);
 			for (int t = 0; t <= 300; t += 30) {
 				touch(lv, t == 0 ? MotionEvent.ACTION_DOWN : t == 300 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, 300 - t / 3, t * 10);
 			}
@@ -312,10 +310,6 @@ public class VideoJobsTest {
 			OnlineService.reset();
 			data.delete();
 		}
-	}
-
-	private static void idle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
 	/** VideoActivity started as DevListActivity.goVideo does, with a WAN call placed as its playVideo does. */
@@ -434,16 +428,11 @@ public class VideoJobsTest {
 		touch(lv, MotionEvent.ACTION_UP, 100, y, 30);
 		assertTrue(row.getScrollX() > 0);
 		((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0).performClick();
-		idle(0);
+		Screen.idle(0);
 	}
 
 	private static int thumbWidth(Activity a, int id) {
 		return ((BitmapDrawable) ((ImageView) a.findViewById(id)).getDrawable()).getBitmap().getWidth();
-	}
-
-	private static String dialogText() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d == null || !d.isShowing() ? null : ((TextView) d.findViewById(R.id.dialogMsg)).getText().toString();
 	}
 
 	private static void delete(File f) {
