@@ -74,6 +74,12 @@ public class TabsJobsTest {
 		TextView deviceText = (TextView) host.getTabWidget().getChildTabViewAt(0).findViewById(R.id.tv_tab);
 		assertEquals(main.getResources().getColor(R.color.tab_font_s), eventText.getCurrentTextColor());
 		assertEquals(main.getResources().getColor(R.color.tab_font), deviceText.getCurrentTextColor());
+		assertEquals(R.drawable.tabbar_event_s, icon(host, 2));
+		assertEquals(R.drawable.tabbar_device, icon(host, 0));
+	}
+
+	private static int icon(TabHost host, int tab) {
+		return shadowOf(host.getTabWidget().getChildTabViewAt(tab).findViewById(R.id.image_tab).getBackground()).getCreatedFromResId();
 	}
 
 	@Test
