@@ -115,7 +115,7 @@ public class AccountJobsTest {
 		ListView list = (ListView) history.findViewById(R.id.history_list);
 		int row = rowOf(list, "test@example.com");
 		list.performItemClick(list.getChildAt(row), row + list.getFirstVisiblePosition(), 0);
-		returnResult(history, login);
+		Screen.returnResult(history, login);
 		assertEquals("test@example.com", text(login, R.id.user_et));
 		assertEquals("abc12345", text(login, R.id.pwd_et));
 	}
@@ -168,7 +168,7 @@ public class AccountJobsTest {
 		type(reg, R.id.regsiter_email_et, "newuser@example.com");
 		click(page, "Register");
 		Screen.until("registered", reg::isFinishing);
-		returnResult(reg, login);
+		Screen.returnResult(reg, login);
 		assertEquals("newuser@example.com", text(login, R.id.user_et));
 		assertEquals("secret1", text(login, R.id.pwd_et));
 	}
@@ -194,7 +194,7 @@ public class AccountJobsTest {
 		type(reg, R.id.validate_et, m.group());
 		click(page, "Register");
 		Screen.until("registered", reg::isFinishing);
-		returnResult(reg, login);
+		Screen.returnResult(reg, login);
 		assertEquals("13800138000", text(login, R.id.user_et));
 		assertEquals("secret1", text(login, R.id.pwd_et));
 	}
@@ -360,10 +360,6 @@ public class AccountJobsTest {
 	/** Takes the next screen the app asked for without starting it. */
 	private static Intent started() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	private static void returnResult(Activity from, Activity to) {
-		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 	}
 
 	private static void type(Activity a, int id, String text) {

@@ -197,7 +197,7 @@ public class DeviceListJobsTest {
 		type("a");
 		assertEquals(lan.getString(R.string.setting_password_new_hint), ShadowToast.getTextOfLatestToast());
 		type("lan444");
-		returnTo(list, asked, lan);
+		returnTo(list, lan);
 		assertEquals("lan444", new Device(list).GetPassword("CAM1004"));
 		assertTrue(rows(list), rows(list).contains("CAM1004 Online"));
 		assertTrue(rows(list), rows(list).contains("Hall Online"));
@@ -215,7 +215,7 @@ public class DeviceListJobsTest {
 		((EditText) add.findViewById(R.id.device_name_et)).setText("Attic");
 		((EditText) add.findViewById(R.id.access_password_et)).setText("333333");
 		click(add.getWindow().getDecorView(), "Save");
-		returnTo(list, asked, add);
+		returnTo(list, add);
 		assertEquals("333333", new Device(list).GetPassword("CAM1003"));
 		assertTrue(rows(list), rows(list).contains("Attic Offline"));
 	}
@@ -239,7 +239,7 @@ public class DeviceListJobsTest {
 			}
 		}
 		shadowOf(camera).invokePreviewCallback(frame);
-		returnTo(list, asked, scan);
+		returnTo(list, scan);
 		assertTrue(new Device(list).isExist("CAM1003"));
 		assertTrue(rows(list), rows(list).contains("CAM1003 Offline"));
 	}
@@ -336,7 +336,7 @@ public class DeviceListJobsTest {
 		new Device(list).updateName("CAM1002", "Hall", null);
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, asked).setup().get();
 		click(setting.getWindow().getDecorView(), "Back");
-		returnTo(list, asked, setting);
+		returnTo(list, setting);
 		assertTrue(rows(list), rows(list).contains("Hall Online"));
 	}
 
@@ -471,9 +471,8 @@ public class DeviceListJobsTest {
 	}
 
 	/** Hands the finished screen's result back to the list, as Android does, and lets it reload. */
-	private static void returnTo(DevListActivity list, Intent asked, Activity done) {
-		assertTrue(done.isFinishing());
-		shadowOf(list).receiveResult(asked, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+	private static void returnTo(DevListActivity list, Activity done) {
+		Screen.returnResult(done, list);
 		settle(list);
 	}
 

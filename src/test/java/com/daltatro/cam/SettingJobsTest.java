@@ -67,7 +67,7 @@ public class SettingJobsTest {
 		dialog().findViewById(R.id.okBtn).performClick();
 		assertEquals("Porch", text(s, R.id.setting_name_tv));
 		s.goBack(null);
-		back(list, s);
+		Screen.returnResult(s, list);
 		assertNotNull(row(list, "Porch"));
 		assertNull(row(list, "Cam CAM1002"));
 	}
@@ -126,7 +126,7 @@ public class SettingJobsTest {
 		dialog().findViewById(R.id.okBtn).performClick();
 		Screen.idle(3000);
 		assertEquals(s.getString(R.string.setting_tf_format_success), Screen.toast());
-		back(s, tf);
+		Screen.returnResult(tf, s);
 		assertResult8(s);
 		SettingActivity again = setting("CAM1002");
 		again.goTfInfo(null);
@@ -164,7 +164,7 @@ public class SettingJobsTest {
 		((EditText) dialog().findViewById(R.id.msg_edit)).setText("pa;ss=1");
 		dialog().findViewById(R.id.okBtn).performClick();
 		dialog().findViewById(R.id.dialogBtn).performClick();
-		back(s, w);
+		Screen.returnResult(w, s);
 		assertResult8(s);
 
 		SettingActivity s2 = setting("CAM1002");
@@ -176,7 +176,7 @@ public class SettingJobsTest {
 		((EditText) w2.findViewById(R.id.setting_wifi_input_pwd)).setText("secret1");
 		w2.setting(null);
 		dialog().findViewById(R.id.dialogBtn).performClick();
-		back(s2, w2);
+		Screen.returnResult(w2, s2);
 		assertResult8(s2);
 		SettingActivity s3 = setting("CAM1002");
 		s3.goWifi(null);
@@ -361,20 +361,15 @@ public class SettingJobsTest {
 	private static Activity pick(Activity parent, int row) {
 		Activity select = Screen.next();
 		((ListView) select.findViewById(R.id.setting_select_list)).performItemClick(null, row, row);
-		back(parent, select);
+		Screen.returnResult(select, parent);
 		return select;
-	}
-
-	private static void back(Activity parent, Activity child) {
-		assertTrue(child.isFinishing());
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 	}
 
 	/** Confirms the info screen's dialog; after its 3 s the result 8 closes the settings too. */
 	private static void confirm(SettingActivity s, SettingInfoActivity info) {
 		dialog().findViewById(R.id.okBtn).performClick();
 		Screen.idle(3000);
-		back(s, info);
+		Screen.returnResult(info, s);
 		assertResult8(s);
 	}
 

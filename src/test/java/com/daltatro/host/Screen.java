@@ -102,6 +102,12 @@ public final class Screen {
 		return s != null && !s.isEmpty() ? s : t == null ? null : texts(t.getView()).trim();
 	}
 
+	/** Hands a finished screen's result back to the screen that asked for it, as Android does. */
+	public static void returnResult(Activity from, Activity to) {
+		assertTrue(from.isFinishing());
+		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+	}
+
 	/** The texts the view tree shows, one line each. */
 	public static String texts(View view) {
 		StringBuilder sb = new StringBuilder();
