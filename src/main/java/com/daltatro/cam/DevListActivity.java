@@ -938,8 +938,10 @@ public class DevListActivity extends Activity  implements IXListViewListener, IV
 					String wanPwd = AttachValueBuf.split(";")[1].split("=")[1];
 					devInfo.setName(devInfo.getDevid());
 					devInfo.setWanPassword(wanPwd);
-					device.insert(devInfo);
 					if (checkAccPwd(addInputPwd, wanPwd)) {
+						if (!device.insert(devInfo)) {
+							device.updatePwd(devInfo.getDevid(), addInputPwd);
+						}
 						switch (addCode) {
 						case 1:
 							runOnUiThread(new Runnable() {
@@ -953,6 +955,7 @@ public class DevListActivity extends Activity  implements IXListViewListener, IV
 							goSetting(devInfo);
 							break;
 						}
+						addCode = 0;
 					} else {
 						runOnUiThread(new Runnable() {
 							@Override
@@ -963,10 +966,9 @@ public class DevListActivity extends Activity  implements IXListViewListener, IV
 							}
 						});
 					}
-					// Clearing addInputPwd and addCode here means the next 119 reply takes the
-					// status-update branch instead of the add branch.
+					// Clearing addInputPwd here means the next 119 reply takes the status-update
+					// branch instead of the add branch; addCode stays until a password passes.
 					addInputPwd = null;
-					addCode = 0;
 				} catch (Exception e) {
 					timeoutHandler.removeCallbacksAndMessages(null);
 				}

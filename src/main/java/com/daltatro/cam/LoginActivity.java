@@ -286,6 +286,8 @@ public class LoginActivity extends BaseActivity implements IVideoDataCallBack {
 		if (!isLogout) {
 			loginHandler.sendEmptyMessageDelayed(2, 5000);
 			autoLogin();
+		} else {
+			loginHandler.sendEmptyMessage(0);
 		}
 		super.onResume();
 	}

@@ -67,9 +67,7 @@ public class LoginHistory extends BaseActivity {
 				// account is the current one, its saved user and password are cleared as well, so
 				// the login screen will not fill them back in.
 				if (account.del(accountList.get(position).getUser())) {
-					// Throws if no user is stored in preferences, since equals is called on the
-					// stored value.
-					if (SharedPreferencesMaganger.getUser(LoginHistory.this).equals(accountList.get(position).getUser())) {
+					if (accountList.get(position).getUser().equals(SharedPreferencesMaganger.getUser(LoginHistory.this))) {
 						SharedPreferencesMaganger.clearUser(LoginHistory.this);
 						SharedPreferencesMaganger.clearLoginPwd(LoginHistory.this);
 					}

@@ -98,7 +98,7 @@ public class xHistoryListAdapter extends BaseAdapter {
 
 			// Both branches set visibility, because a recycled view may still show the check image
 			// from another row.
-			if(name.equals(DataSource.get(position).getUser())){
+			if(DataSource.get(position).getUser().equals(name)){
 				holder.I.setVisibility(View.VISIBLE);
 			}
 			else{

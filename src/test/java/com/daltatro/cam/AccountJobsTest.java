@@ -127,21 +127,16 @@ public class AccountJobsTest {
 		click(login, "History");
 		Activity history = Screen.next();
 		ListView list = (ListView) history.findViewById(R.id.history_list);
-		ViewGroup row = (ViewGroup) list.getChildAt(rowOf(list, DEMO));
-		float y = row.getTop() + row.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		touch(list, t, MotionEvent.ACTION_DOWN, 250, y);
-		touch(list, t, MotionEvent.ACTION_MOVE, 200, y);
-		touch(list, t, MotionEvent.ACTION_MOVE, 60, y);
-		touch(list, t, MotionEvent.ACTION_UP, 60, y);
-		View menu = ((ViewGroup) row.getChildAt(1)).getChildAt(0);
-		assertEquals(menu.getWidth(), row.getScrollX());
-		menu.performClick();
-		Screen.pass(50);
+		swipeDelete(list, DEMO);
 		assertFalse(Screen.texts(list).contains(DEMO));
 		assertTrue(Screen.texts(list).contains("test@example.com"));
 		assertEquals(1, new Account(history).GetUserList().size());
 		assertNull(SharedPreferencesMaganger.getUser(history));
+		// with no current account, History still names the rows and deletes them
+		click(login, "History");
+		list = (ListView) Screen.next().findViewById(R.id.history_list);
+		swipeDelete(list, "test@example.com");
+		assertEquals(0, new Account(history).GetUserList().size());
 	}
 
 	// ---- J4 register ----
@@ -312,6 +307,7 @@ public class AccountJobsTest {
 		Screen.idle(6000);
 		assertNull(started());
 		assertFalse(login.isFinishing());
+		assertEquals("the form shows", View.GONE, login.findViewById(R.id.staetup_img).getVisibility());
 		click(login, "Log in");
 		awaitMain();
 	}
@@ -417,6 +413,21 @@ public class AccountJobsTest {
 			}
 		}
 		throw new AssertionError(user + " not listed: " + Screen.texts(list));
+	}
+
+	/** Swipes the user's row to the left and taps the menu button it uncovers. */
+	private static void swipeDelete(ListView list, String user) {
+		ViewGroup row = (ViewGroup) list.getChildAt(rowOf(list, user));
+		float y = row.getTop() + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		touch(list, t, MotionEvent.ACTION_DOWN, 250, y);
+		touch(list, t, MotionEvent.ACTION_MOVE, 200, y);
+		touch(list, t, MotionEvent.ACTION_MOVE, 60, y);
+		touch(list, t, MotionEvent.ACTION_UP, 60, y);
+		View menu = ((ViewGroup) row.getChildAt(1)).getChildAt(0);
+		assertEquals(menu.getWidth(), row.getScrollX());
+		menu.performClick();
+		Screen.pass(50);
 	}
 
 	private static void touch(View v, long down, int action, float x, float y) {

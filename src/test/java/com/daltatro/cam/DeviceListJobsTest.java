@@ -108,8 +108,11 @@ public class DeviceListJobsTest {
 		save("CAM1003", "Attic", "333333");
 		login();
 		DevListActivity list = list();
-		// a camera not saved yet asks its access password, is saved, then plays
+		// a camera not saved yet asks its access password; a wrong answer asks again and saves nothing,
+		// the right one is saved and plays
 		tap(list, "CAM1002");
+		type("wrong2");
+		assertFalse(new Device(list).isExist("CAM1002"));
 		type("admin2");
 		assertEquals("CAM1002", playing());
 		assertEquals("admin2", new Device(list).GetPassword("CAM1002"));

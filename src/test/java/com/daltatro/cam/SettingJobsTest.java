@@ -186,6 +186,7 @@ public class SettingJobsTest {
 	@Test
 	public void j33DoorSensorsLearnLinkDelete() {
 		SettingAlarmActivity a = alarm("CAM1002");
+		assertFalse("the loading dialog goes with the list", dialog().isShowing());
 		assertEquals(a.getString(R.string.setting_alarm_bedroom) + "\n1/4\n", room(a, 3));
 		assertEquals(a.getString(R.string.setting_alarm_hall) + "\n0/4\n", room(a, 0));
 		slot(a, 0, 1);
@@ -269,6 +270,7 @@ public class SettingJobsTest {
 		assertNull(Screen.next());
 		SettingAlarmActivity a = alarm("CAM1004");
 		Screen.until("no module closes the sensor screen", a::isFinishing);
+		assertFalse(dialog().isShowing());
 		assertEquals(a.getString(R.string.setting_alarm_doorContactStateNoDevice), Screen.toast());
 	}
 

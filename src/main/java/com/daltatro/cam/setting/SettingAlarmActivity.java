@@ -257,6 +257,7 @@ public class SettingAlarmActivity extends FragmentActivity implements IVideoData
 	 * Entries are only added to or replaced in menciMap here, never removed.
 	 */
 	private void getData() {
+		progressStatusDialog.dismiss();
 		list = new ArrayList<ArrayList<MenciInfo>>();
 		if (menciList.size() > 0) {
 			for (MenciInfo menciInfo : menciList) {
@@ -367,6 +368,7 @@ public class SettingAlarmActivity extends FragmentActivity implements IVideoData
 	}
 
 	private void ShowCloseDialog() {
+		progressStatusDialog.dismiss();
 		goBack(null);
 		xToast.makeText(SettingAlarmActivity.this, R.string.setting_alarm_doorContactStateNoDevice).show();
 	}
