@@ -1,10 +1,12 @@
 // Stand-in for the sound-wave library's player: plays each symbol as a tone on the frequency
-// that setFreqs gives for it, through an AudioTrack.
+// that setFreqs gives for it, through an AudioTrack; the camera service stand-in's cameras hear it.
 package voice.encoder;
 
 import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
+
+import x1.Studio.Core.OnlineService;
 
 public class VoicePlayer {
 	private static final int RATE = 44100;
@@ -30,6 +32,7 @@ public class VoicePlayer {
 				track.play();
 				for (int i = 0; i < playCount && !stopped; i++) {
 					track.write(pcm, 0, pcm.length);
+					OnlineService.getInstance().hear(text);
 					try {
 						Thread.sleep(muteInterval);
 					} catch (InterruptedException e) {

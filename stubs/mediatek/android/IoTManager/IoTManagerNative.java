@@ -1,5 +1,8 @@
-// Stand-in for the smart-connection radio library: keeps what it is given; sends nothing.
+// Stand-in for the smart-connection radio library: keeps what it is given and hands the network
+// and password to the camera service stand-in's cameras that wait for a network.
 package mediatek.android.IoTManager;
+
+import x1.Studio.Core.OnlineService;
 
 public class IoTManagerNative {
 	private boolean initialized, running;
@@ -20,6 +23,7 @@ public class IoTManagerNative {
 		this.target = target;
 		this.authMode = authMode;
 		running = true;
+		OnlineService.getInstance().joinWifi(ssid, password);
 		return 0;
 	}
 

@@ -71,13 +71,16 @@ final class MediaFiles {
 		return b;
 	}
 
-	/** RIFF AVI with one 16-bit RGB (5-6-5 bit fields) video stream, '00db' frames and an idx1 index. */
+	/**
+	 * RIFF AVI with one 16-bit RGB (5-6-5 bit fields) video stream, '00db' frames and an idx1 index; sound, when
+	 * some is written, is a second stream of 16-bit mono PCM in '01wb' chunks (else its header room is JUNK).
+	 */
 	static final class Avi {
-		private static final int MOVI = 12 + 8 + 204;
+		private static final int HDRL = 204, AUDS = 102, MOVI = 12 + 8 + HDRL + AUDS;
 		private final RandomAccessFile f;
 		private final int fps;
 		private final ByteArrayOutputStream index = new ByteArrayOutputStream();
-		private int frames, w, h, max;
+		private int frames, w, h, max, sound;
 
 		Avi(File file, int fps) throws IOException {
 			mkParent(file);
@@ -102,6 +105,13 @@ final class MediaFiles {
 			max = Math.max(max, n);
 		}
 
+		void audio(byte[] pcm) throws IOException {
+			long pos = f.getFilePointer();
+			f.write(fcc(le(8 + pcm.length), "01wb").putInt(pcm.length).put(pcm).array());
+			index.write(fcc(le(16), "01wb").putInt(0x10).putInt((int) (pos - MOVI - 8)).putInt(pcm.length).array());
+			sound += pcm.length;
+		}
+
 		void close() throws IOException {
 			long end = f.getFilePointer();
 			byte[] idx = index.toByteArray();
@@ -109,9 +119,9 @@ final class MediaFiles {
 			ByteBuffer b = le(MOVI + 12);
 			fcc(b, "RIFF").putInt((int) (end + idx.length));
 			fcc(b, "AVI ");
-			fcc(fcc(b, "LIST").putInt(204), "hdrl");
+			fcc(fcc(b, "LIST").putInt(sound > 0 ? HDRL + AUDS : HDRL), "hdrl");
 			fcc(b, "avih").putInt(56).putInt(1000000 / fps).putInt(max * fps).putInt(0).putInt(0x10).putInt(frames)
-					.putInt(0).putInt(1).putInt(max).putInt(w).putInt(h).putInt(0).putInt(0).putInt(0).putInt(0);
+					.putInt(0).putInt(sound > 0 ? 2 : 1).putInt(max).putInt(w).putInt(h).putInt(0).putInt(0).putInt(0).putInt(0);
 			fcc(fcc(b, "LIST").putInt(128), "strl");
 			fcc(fcc(b, "strh").putInt(56), "vids").putInt(0).putInt(0).putShort((short) 0).putShort((short) 0)
 					.putInt(0).putInt(1).putInt(fps).putInt(0).putInt(frames).putInt(max).putInt(-1).putInt(0)
@@ -119,6 +129,17 @@ final class MediaFiles {
 			fcc(b, "strf").putInt(52).putInt(40).putInt(w).putInt(h).putShort((short) 1).putShort((short) 16)
 					.putInt(3).putInt(w * h * 2).putInt(0).putInt(0).putInt(0).putInt(0)
 					.putInt(0xF800).putInt(0x07E0).putInt(0x001F);
+			if (sound > 0) {
+				fcc(fcc(b, "LIST").putInt(AUDS - 8), "strl");
+				fcc(fcc(b, "strh").putInt(56), "auds").putInt(0).putInt(0).putShort((short) 0).putShort((short) 0)
+						.putInt(0).putInt(2).putInt(SimCamera.RATE * 2).putInt(0).putInt(sound / 2).putInt(0).putInt(-1).putInt(2)
+						.putShort((short) 0).putShort((short) 0).putShort((short) 0).putShort((short) 0);
+				fcc(b, "strf").putInt(18).putShort((short) 1).putShort((short) 1).putInt(SimCamera.RATE)
+						.putInt(SimCamera.RATE * 2).putShort((short) 2).putShort((short) 16).putShort((short) 0);
+			} else {
+				fcc(b, "JUNK").putInt(AUDS - 8);
+				b.position(b.position() + AUDS - 8);
+			}
 			fcc(fcc(b, "LIST").putInt((int) (end - MOVI - 8)), "movi");
 			f.seek(0);
 			f.write(b.array());

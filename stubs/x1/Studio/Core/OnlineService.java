@@ -3,6 +3,11 @@ package x1.Studio.Core;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.AudioFormat;
+import android.media.AudioManager;
+import android.media.AudioRecord;
+import android.media.AudioTrack;
+import android.media.MediaRecorder;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -10,6 +15,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -22,21 +28,21 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 public class OnlineService {
-	private static final int FRAME_MS = 100;
+	private static final int FRAME_MS = 100, SAMPLES = SimCamera.RATE * FRAME_MS / 1000;
 	private static OnlineService instance;
 
 	private final List<SimCamera> cams = new ArrayList<SimCamera>();
 	private final Map<String, String> accounts = new LinkedHashMap<String, String>();
 	private final Map<String, List<String>> bound = new HashMap<String, List<String>>();
 	private final Map<String, Call> calls = new LinkedHashMap<String, Call>();
-	private final Map<String, SimCamera> listens = new HashMap<String, SimCamera>();
-	private final Map<String, SimCamera> says = new HashMap<String, SimCamera>();
+	private final Map<String, Sound> listens = new HashMap<String, Sound>();
+	private final Map<String, Sound> says = new HashMap<String, Sound>();
 	private final ScheduledExecutorService worker;
 	private volatile IVideoDataCallBack listener;
 	private String user;
 	private int nextId = 1000;
 	private MediaFiles.Avi avi;
-	private boolean recording;
+	private boolean recording, recordingSound;
 
 	private static final class Call {
 		final String id;
@@ -52,6 +58,39 @@ public class OnlineService {
 			this.cam = cam;
 			this.file = file;
 			this.total = total;
+		}
+	}
+
+	/** A listen session plays the camera's sound on the phone; a talk session sends the phone's microphone to the camera. */
+	private static final class Sound {
+		final SimCamera cam;
+		final AudioTrack speaker;
+		final AudioRecord mic;
+
+		Sound(SimCamera cam, boolean talk) {
+			this.cam = cam;
+			int bytes = SimCamera.RATE * 2;
+			if (talk) {
+				speaker = null;
+				mic = new AudioRecord(MediaRecorder.AudioSource.MIC, SimCamera.RATE, AudioFormat.CHANNEL_IN_MONO,
+						AudioFormat.ENCODING_PCM_16BIT, bytes);
+				mic.startRecording();
+			} else {
+				mic = null;
+				speaker = new AudioTrack(AudioManager.STREAM_MUSIC, SimCamera.RATE, AudioFormat.CHANNEL_OUT_MONO,
+						AudioFormat.ENCODING_PCM_16BIT, bytes, AudioTrack.MODE_STREAM);
+				speaker.play();
+			}
+		}
+
+		void close() {
+			if (speaker != null) {
+				speaker.stop();
+				speaker.release();
+			} else {
+				mic.stop();
+				mic.release();
+			}
 		}
 	}
 
@@ -176,10 +215,32 @@ public class OnlineService {
 		};
 	}
 
-	/** Every FRAME_MS: one frame per open call; a playback sends its recording's size in frame-sized parts, then -1. */
+	/**
+	 * Every FRAME_MS: one frame per open call; a playback sends its recording's size in frame-sized parts, then -1.
+	 * Each listen session plays FRAME_MS of its camera's sound (also into a recording that takes sound), and each
+	 * talk session hands what the microphone has to its camera.
+	 */
 	private void tick() {
 		List<Reply> out = new ArrayList<Reply>();
 		synchronized (this) {
+			for (Sound l : listens.values()) {
+				byte[] pcm = l.cam.sound(SAMPLES);
+				l.speaker.write(pcm, 0, pcm.length, AudioTrack.WRITE_NON_BLOCKING);
+				if (recordingSound) {
+					try {
+						avi.audio(pcm);
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+			for (Sound t : says.values()) {
+				byte[] pcm = new byte[SAMPLES * 2];
+				int n = t.mic.read(pcm, 0, pcm.length, AudioRecord.READ_NON_BLOCKING);
+				if (n > 0) {
+					t.cam.heard.write(pcm, 0, n);
+				}
+			}
 			for (Call k : calls.values()) {
 				if (k.ended) {
 					continue;
@@ -492,23 +553,32 @@ public class OnlineService {
 	public synchronized int closeWanVideo(String devid, String callId) { return calls.remove(callId) == null ? -1 : 0; }
 	public synchronized int closeLanVideo(String callId) { return calls.remove(callId) == null ? -1 : 0; }
 
-	private String audio(Map<String, SimCamera> ids, SimCamera c) {
+	private String audio(Map<String, Sound> ids, SimCamera c) {
 		if (c == null || !c.online) {
 			return null;
 		}
 		String id = newId();
-		ids.put(id, c);
+		ids.put(id, new Sound(c, ids == says));
 		return id;
+	}
+
+	private static int close(Map<String, Sound> ids, String callId) {
+		Sound s = ids.remove(callId);
+		if (s == null) {
+			return -1;
+		}
+		s.close();
+		return 0;
 	}
 
 	public synchronized String callWanAudioListen(String devid, String audioType) { return audio(listens, cam(devid)); }
 	public synchronized String callLanAudioListen(int hkid, String audioType) { return audio(listens, lanCam(hkid, null)); }
-	public synchronized int closeWanAudio(String devid, String callId) { return listens.remove(callId) == null ? -1 : 0; }
-	public synchronized int closeLanAudio(String callId) { return listens.remove(callId) == null ? -1 : 0; }
+	public synchronized int closeWanAudio(String devid, String callId) { return close(listens, callId); }
+	public synchronized int closeLanAudio(String callId) { return close(listens, callId); }
 	public synchronized String callWanAudioSay(String devid, String audioType) { return audio(says, cam(devid)); }
 	public synchronized String callLanAudioSay(int hkid, String audioType) { return audio(says, lanCam(hkid, null)); }
-	public synchronized void closeWanAudioSay(String devid, String callId) { says.remove(callId); }
-	public synchronized void closeLanAudioSay(String callId) { says.remove(callId); }
+	public synchronized void closeWanAudioSay(String devid, String callId) { close(says, callId); }
+	public synchronized void closeLanAudioSay(String callId) { close(says, callId); }
 
 	/** The picture of the most recently opened call that is still open, or null. */
 	private byte[] picture() {
@@ -561,12 +631,10 @@ public class OnlineService {
 
 	public synchronized void aviRecordVideo() { recording = avi != null; }
 
-	public void aviRecordAudio() {
-		// the stand-in's cameras send no sound, so the recording stays video-only
-	}
+	public synchronized void aviRecordAudio() { recordingSound = avi != null; }
 
 	public synchronized int stopRecordClose() {
-		recording = false;
+		recording = recordingSound = false;
 		if (avi == null) {
 			return -1;
 		}
@@ -772,6 +840,34 @@ public class OnlineService {
 		c.wifi.put("satype", unescape(m.get("satype")));
 		c.wifi.put("entype", unescape(m.get("entype")));
 		return 0;
+	}
+
+	/** A Wi-Fi setup (smart connection or sound wave) carries a network and password: a camera waiting for that pair joins the LAN. */
+	public synchronized void joinWifi(String ssid, String pwd) {
+		for (SimCamera c : cams) {
+			if (c.join != null && c.join.equals(ssid + ";" + pwd)) {
+				c.join = null;
+				c.lan = c.online = true;
+				c.wifi.put("open", "1");
+				c.wifi.put("sid", ssid);
+			}
+		}
+	}
+
+	/** The cameras hear the sound-wave symbols: 'g', the network name's UTF-8 bytes in hex, 'h', the password's, 'i'. */
+	public void hear(String symbols) {
+		int h = symbols.indexOf('h');
+		if (symbols.startsWith("g") && h > 0 && symbols.endsWith("i")) {
+			joinWifi(unhex(symbols.substring(1, h)), unhex(symbols.substring(h + 1, symbols.length() - 1)));
+		}
+	}
+
+	private static String unhex(String hex) {
+		byte[] b = new byte[hex.length() / 2];
+		for (int i = 0; i < b.length; i++) {
+			b[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
+		}
+		return new String(b, StandardCharsets.UTF_8);
 	}
 
 	private static String unescape(String s) { return s == null ? "" : s.replace("^equal", "=").replace("^scolon", ";"); }

@@ -1,6 +1,7 @@
-// Stand-in for one camera that the camera cloud service reaches (its simulated state and picture); not real firmware.
+// Stand-in for one camera that the camera cloud service reaches (its simulated state, picture and sound); not real firmware.
 package x1.Studio.Core;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -8,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 final class SimCamera {
-	static final int W = 320, H = 240, STEPS = 10;
+	static final int W = 320, H = 240, STEPS = 10, RATE = 8000;
 
 	final String id;
 	final int hkid;
@@ -20,9 +21,12 @@ final class SimCamera {
 	final Map<String, String> email = new LinkedHashMap<String, String>();
 	final Map<String, String> sdset = new LinkedHashMap<String, String>();
 	final Map<String, String> wifi = new LinkedHashMap<String, String>();
-	String pwd, video, audio, mac, ip, wet, ver;
+	/** The sound the phone sent while talking: 16-bit PCM at RATE. */
+	final ByteArrayOutputStream heard = new ByteArrayOutputStream();
+	String pwd, video, audio, mac, ip, wet, ver, join;
 	boolean lan, online, has433, flip, light;
 	int sdSize, alarm, sens, pan, tilt, pending433, learned;
+	long played;
 
 	SimCamera(String id, int hkid) {
 		this.id = id;
@@ -58,6 +62,7 @@ final class SimCamera {
 			wet = get("wet", "192.168.1.1");
 			ver = get("ver", "1.0.0");
 			sdSize = Integer.parseInt(get("sdcard", "0"));
+			join = file.get("join");
 		}
 		alarm = Integer.parseInt(get("alarm", "2"));
 		sens = Integer.parseInt(get("sens", "2"));
@@ -105,6 +110,18 @@ final class SimCamera {
 
 	byte[] liveFrame() {
 		return frame((pan + STEPS) * (W - 1) / (2 * STEPS), (tilt + STEPS) * (H - 1) / (2 * STEPS));
+	}
+
+	/** The next samples of the camera's sound, a tone of its own pitch: 16-bit little-endian PCM at RATE. */
+	byte[] sound(int samples) {
+		int hz = 300 + (id.hashCode() & 0x1FF);
+		byte[] pcm = new byte[samples * 2];
+		for (int i = 0; i < samples; i++, played++) {
+			short v = (short) (Math.sin(2 * Math.PI * hz * played / RATE) * 8000);
+			pcm[i * 2] = (byte) v;
+			pcm[i * 2 + 1] = (byte) (v >> 8);
+		}
+		return pcm;
 	}
 
 	/** RGB_565 pixels in little-endian byte order (as Bitmap.copyPixelsFromBuffer reads them): a cross of two bands at x, y. */

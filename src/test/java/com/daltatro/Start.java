@@ -13,15 +13,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.IOException;
+
+import sms.SmsGateway;
+
 /**
- * Starts the app as Android would: the manifest's launcher screen, its timers and the camera
- * service run for eight seconds, then the screen on top is printed and drawn to target/start.png.
+ * Starts the app as Android would: the SMS gateway stand-in starts, the manifest's launcher screen,
+ * its timers and the camera service run for eight seconds, then the screen on top is printed and
+ * drawn to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+	/** Starts the outside services that run beside the app on this machine: the SMS gateway. */
+	public static void standIns() throws IOException {
+		SmsGateway.start();
+	}
+
 	@Test
 	public void start() throws Exception {
+		standIns();
+		System.out.println("SMS gateway stand-in: " + System.getProperty("sms.url"));
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.daltatro.Start;
 import com.daltatro.bean.AccountInfo;
 import com.daltatro.db.Account;
 import com.daltatro.host.Screen;
@@ -171,7 +172,7 @@ public class AccountJobsTest {
 	@Test
 	@Config(qualifiers = "zh-rCN")
 	public void j4RegisterByPhoneWithSmsCode() throws Exception {
-		SmsGateway.start();
+		Start.standIns();
 		LoginActivity login = waitingLogin();
 		click(login, "Register");
 		Activity reg = Screen.next();

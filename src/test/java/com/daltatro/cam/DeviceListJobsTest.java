@@ -292,6 +292,8 @@ public class DeviceListJobsTest {
 		}
 		Screen.until("the setup ends when a camera answers", q::isFinishing);
 		assertEquals(q.getString(R.string.setting_sound_step5_tip3, "17"), count.getText().toString());
+		// the camera that waited for this network and password is now on the LAN
+		assertTrue(row(list(), "CAM1005").contains("CAM1005 Online"));
 	}
 
 	@Test
@@ -306,13 +308,15 @@ public class DeviceListJobsTest {
 		click(root, "Send");
 		assertEquals(s.getString(R.string.menu_voice_password_short), ShadowToast.getTextOfLatestToast());
 		ByteArrayOutputStream sound = sound();
-		((EditText) s.findViewById(R.id.wifi_pwd)).setText("secret123");
+		((EditText) s.findViewById(R.id.wifi_pwd)).setText("secret999");
 		click(root, "Send");
 		assertEquals(View.VISIBLE, s.findViewById(R.id.sound_sending_layout).getVisibility());
-		heard(sound, "HomeNet", "secret123");
+		heard(sound, "HomeNet", "secret999");
 		click(root, "Back");
 		assertTrue(s.isFinishing());
 		assertEquals(0, s.bSendVocie);
+		// a wrong password leaves the waiting camera off the LAN
+		assertFalse(rows(list()).contains("CAM1005"));
 	}
 
 	@Test

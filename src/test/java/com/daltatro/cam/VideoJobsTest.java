@@ -40,9 +40,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -50,7 +54,9 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 import x1.Studio.Core.OnlineService;
 
@@ -175,7 +181,8 @@ public class VideoJobsTest {
 		assertFileTabShows(shots[0].getName());
 	}
 
-	// J22: recording writes an AVI of the frames received meanwhile, with the timer shown, and listed in the File tab.
+	// J22: recording writes an AVI of the frames received meanwhile, with the timer shown, and listed in the File tab;
+	// while listening, the camera's sound is a second stream.
 	@Test
 	public void recordingWritesAnAviWhileTheTimerRuns() throws Exception {
 		VideoActivity v = video("CAM1001");
@@ -196,25 +203,63 @@ public class VideoJobsTest {
 		assertEquals("RIFFAVI ", new String(b.array(), 0, 4, "US-ASCII") + new String(b.array(), 8, 4, "US-ASCII"));
 		int frames = b.getInt(48);
 		assertTrue("frames " + frames, frames >= 8 && avis[0].length() > frames * W * H * 2);
+		assertEquals("streams", 1, b.getInt(56));
 		assertFileTabShows(avis[0].getName());
+		v.findViewById(R.id.video_listen_icon).performClick();
+		record.performClick();
+		Screen.pass(1500);
+		record.performClick();
+		avis = new File(FileUtil.recordPath).listFiles();
+		Arrays.sort(avis);
+		byte[] avi = Files.readAllBytes(avis[1].toPath());
+		assertEquals("streams", 2, ByteBuffer.wrap(avi).order(ByteOrder.LITTLE_ENDIAN).getInt(56));
+		assertTrue(new String(avi, "ISO-8859-1").contains("auds"));
+		assertTrue(new String(avi, "ISO-8859-1").contains("01wb"));
 	}
 
-	// J23: listen and talk each open and close their audio call, exclude each other and switch their icons.
+	// J23: listen plays the camera's sound and talk sends the microphone to it; each opens and closes its audio
+	// call, they exclude each other and switch their icons.
 	@Test
 	public void listenAndTalkOpenCloseAndExcludeEachOther() {
+		ByteArrayOutputStream played = new ByteArrayOutputStream();
+		ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
+			synchronized (played) {
+				played.write(data, 0, data.length);
+			}
+		});
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInByteArray(byte[] b, int offset, int size, boolean blocking) {
+				Arrays.fill(b, offset, offset + size, (byte) 0x5A);
+				return size;
+			}
+		});
 		VideoActivity v = video("CAM1001");
 		View listen = v.findViewById(R.id.video_listen_icon), speak = v.findViewById(R.id.video_speak_icon);
 		listen.performClick();
 		assertEquals(1, audioCalls("listens"));
 		assertEquals(R.drawable.video_listen_s, icon(listen));
+		Screen.until("the camera's sound plays", () -> size(played) > 1600);
+		byte[] pcm;
+		synchronized (played) {
+			pcm = played.toByteArray();
+		}
+		assertTrue("not silence", IntStream.range(0, pcm.length).anyMatch(i -> pcm[i] != 0));
 		speak.performClick();
 		assertEquals(0, audioCalls("listens"));
 		assertEquals(1, audioCalls("says"));
 		assertEquals(R.drawable.video_listen, icon(listen));
 		assertEquals(R.drawable.video_speak_s, icon(speak));
+		int stopped = size(played);
+		Screen.until("the camera receives the microphone", () -> heard("CAM1001").length > 0);
+		assertEquals(stopped, size(played));
+		assertEquals(0x5A, heard("CAM1001")[0]);
 		speak.performClick();
 		assertEquals(0, audioCalls("says"));
 		assertEquals(R.drawable.video_speak, icon(speak));
+		int received = heard("CAM1001").length;
+		Screen.pass(300);
+		assertEquals(received, heard("CAM1001").length);
 		listen.performClick();
 		v.goBack(null);
 		assertEquals(0, audioCalls("listens"));
@@ -399,6 +444,25 @@ public class VideoJobsTest {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	private static int size(ByteArrayOutputStream out) {
+		synchronized (out) {
+			return out.size();
+		}
+	}
+
+	/** What the camera service stand-in's camera received from the phone's microphone. */
+	private static byte[] heard(String id) {
+		for (Object c : ReflectionHelpers.<List<?>>getField(OnlineService.getInstance(), "cams")) {
+			if (id.equals(ReflectionHelpers.getField(c, "id"))) {
+				ByteArrayOutputStream out = ReflectionHelpers.getField(c, "heard");
+				synchronized (OnlineService.getInstance()) {
+					return out.toByteArray();
+				}
+			}
+		}
+		throw new AssertionError(id);
 	}
 
 	private static int icon(View v) {
