@@ -44,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowScanResult;
@@ -266,7 +265,7 @@ public class DeviceListJobsTest {
 		click(root, "Next");
 		click(root, "Next");
 		assertEquals(3, pages.getDisplayedChild());
-		ByteArrayOutputStream sound = sound();
+		ByteArrayOutputStream sound = Screen.sound();
 		q.findViewById(R.id.sound_step_4_img).performClick();
 		Object radio = ReflectionHelpers.getField(q, "IoTManager");
 		assertEquals("HomeNet", ReflectionHelpers.getField(radio, "ssid"));
@@ -307,7 +306,7 @@ public class DeviceListJobsTest {
 		((EditText) s.findViewById(R.id.wifi_pwd)).setText("short");
 		click(root, "Send");
 		assertEquals(s.getString(R.string.menu_voice_password_short), ShadowToast.getTextOfLatestToast());
-		ByteArrayOutputStream sound = sound();
+		ByteArrayOutputStream sound = Screen.sound();
 		((EditText) s.findViewById(R.id.wifi_pwd)).setText("secret999");
 		click(root, "Send");
 		assertEquals(View.VISIBLE, s.findViewById(R.id.sound_sending_layout).getVisibility());
@@ -493,17 +492,6 @@ public class DeviceListJobsTest {
 				ShadowScanResult.newInstance("Cafe", "00:11:22:33:44:01", "[ESS]", -60, 2412),
 				ShadowScanResult.newInstance("HomeNet", "00:11:22:33:44:02", "[WPA2-PSK-CCMP][ESS]", -40, 2437)));
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-	}
-
-	/** Keeps the sound the phone plays from now on. */
-	private static ByteArrayOutputStream sound() {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
-			synchronized (out) {
-				out.write(data, 0, data.length);
-			}
-		});
-		return out;
 	}
 
 	/** Waits for the first burst of tones and reads its symbols (50-ms tones on the low band) back. */

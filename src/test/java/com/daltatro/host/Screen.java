@@ -18,9 +18,11 @@ import com.daltatro.vis.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
@@ -100,6 +102,17 @@ public final class Screen {
 		Toast t = ShadowToast.getLatestToast();
 		String s = ShadowToast.getTextOfLatestToast();
 		return s != null && !s.isEmpty() ? s : t == null ? null : texts(t.getView()).trim();
+	}
+
+	/** Keeps the sound the phone plays from now on (read it while holding its lock). */
+	public static ByteArrayOutputStream sound() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
+			synchronized (out) {
+				out.write(data, 0, data.length);
+			}
+		});
+		return out;
 	}
 
 	/** Hands a finished screen's result back to the screen that asked for it, as Android does. */
