@@ -153,8 +153,8 @@ public class Account {
 			if (RowCount == 1) {
 				c.moveToFirst();
 				pwd = c.getString(1);
-				c.close();
 			}
+			c.close();
 		} catch (SQLException ex) {
 			pwd = "";
 		} finally {
@@ -188,8 +188,8 @@ public class Account {
 					accountInfo.setPassword(c.getString(1));
 					List.add(accountInfo);
 				}
-				c.close();
 			}
+			c.close();
 		} catch (SQLException ex) {
 			List.clear();
 		} finally {

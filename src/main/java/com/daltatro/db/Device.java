@@ -102,8 +102,8 @@ public class Device
 				db = dbHelper.getWritableDatabase();
 				Cursor cursor = db.query(TableName, TableColumn,TableColumn[0] + "=?", new String[]{dev_info.getDevid()}, null, null, null);
 				Integer RowCount = cursor.getCount();
-				// False is returned only when the Devid is already stored; every other path,
-				// including a caught exception, returns true.
+				cursor.close();
+				// False is returned when the Devid is already stored or the insert fails.
 				if(RowCount >= 1)
 				{
 					Log.e(TableName, "insert:"+dev_info.getDevid()+" 存在 ");
@@ -119,7 +119,7 @@ public class Device
 					cv.put(TableColumn[3], dev_info.getWanPassword());
 
 					dbHelper = new DatabaseHelper(context,null);
-					db.insert(TableName, null, cv);
+					db.insertOrThrow(TableName, null, cv);
 				}
 				return true;
 			}
@@ -138,9 +138,8 @@ public class Device
 	    			dbHelper.close();
 	    		} 
 			}
-			// Reached only after an exception in the try block, so a failed insert also reports
-			// true.
-			return true;
+			// Reached only after an exception in the try block: the device was not stored.
+			return false;
 		}
 		else
 		{
@@ -388,10 +387,10 @@ public class Device
 				// cause a miss.
 				Cursor cursor = db.query(TableName, TableColumn,TableColumn[0] + "=?", new String[]{String.valueOf(devid)}, null, null, null);
 			    int RowCount = cursor.getCount();
+			    cursor.close();
 			    if( RowCount > 0)
 			    {
 			    	Log.e(TableName, "存在:"+devid); 
-			    	cursor.close();
 			    	exist = true;
 			    }
 			    else
@@ -453,8 +452,8 @@ public class Device
 						System.out.println(devInfo.getUserName()+"..."+devInfo.getDevid());
 						dev_list.add(devInfo);
 					}
-					cursor.close();	
 				}
+				cursor.close();
 			} 
 			catch(SQLException ex)
 			{
@@ -503,8 +502,8 @@ public class Device
 				    {
 				    	cursor.moveToFirst();
 				    	DevInfo_Password = cursor.getString(1);
-				    	cursor.close();
 				    }
+				    cursor.close();
 				}
 		    	catch(SQLException ex)
 		    	{
@@ -549,8 +548,8 @@ public class Device
 				    {
 				    	cursor.moveToFirst();
 				    	DevInfo_WanPassword = cursor.getString(3);
-				    	cursor.close();
 				    }
+				    cursor.close();
 				}
 				catch(SQLException ex)
 				{

@@ -93,6 +93,7 @@ public class Event {
 		SQLiteDatabase db = null;
 		DatabaseHelper dbHelper = null;
 		int RowCount;
+		Cursor cursor = null;
 		// A null context yields null rather than an empty list, so callers must check for null.
 		if(context != null)
 			listObj = new ArrayList<EventInfo>();
@@ -101,10 +102,9 @@ public class Event {
 		try {
 			dbHelper = new DatabaseHelper(context, null);
 			db = dbHelper.getWritableDatabase();
-			Cursor cursor = db.query(TableName, TableColumn, null, null,
+			cursor = db.query(TableName, TableColumn, null, null,
 					null, null, "id desc");
 			RowCount = cursor.getCount();
-			// The cursor is closed only when it has rows; an empty result leaves it open.
 			if(RowCount>0) {
 				for(int n=0;n<RowCount;n++) {
 					cursor.moveToNext();
@@ -114,7 +114,6 @@ public class Event {
 					eventinfo.setTime(cursor.getString(2));
 					listObj.add(eventinfo);
 				}
-				cursor.close();
 			}
 			
 		} catch (SQLException e) {
@@ -122,6 +121,8 @@ public class Event {
 			// never a partial one.
 			listObj.clear();
 		} finally {
+			if (cursor!=null)
+				cursor.close();
 			if (db!=null)
 				db.close();
 			if (dbHelper!=null)

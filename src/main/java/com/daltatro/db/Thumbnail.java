@@ -271,10 +271,13 @@ public class Thumbnail  {
 
 				int affectedRow = -1;
 				db.beginTransaction();
-				{
+				try {
 					// Every image is stretched to 640x480 regardless of its aspect ratio, then
-					// stored as a lossless PNG.
+					// stored as a lossless PNG. An immutable image already 640x480 comes back
+					// from the scaling itself, so it is copied before the border is drawn.
 					Bitmap ThumbnailBitmap = Bitmap.createScaledBitmap(Image,640, 480, true);
+					if (ThumbnailBitmap == Image)
+						ThumbnailBitmap = Image.copy(Bitmap.Config.ARGB_8888, true);
 					int imgWidth = ThumbnailBitmap.getWidth();
 					int imgHeight = ThumbnailBitmap.getHeight();
 					
@@ -332,10 +335,11 @@ public class Thumbnail  {
 						ret = true;
 					}
 					
+				} finally {
+					// If affectedRow stays at or below zero, the transaction ends without being marked
+					// successful and the write is rolled back.
+					db.endTransaction();
 				}
-				// If affectedRow stays at or below zero, the transaction ends without being marked
-				// successful and the write is rolled back.
-				db.endTransaction();
 			} catch (SQLException e) {
 				ret = false;
 				Log.e(tag, "SQLException.");

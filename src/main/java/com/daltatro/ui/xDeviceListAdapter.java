@@ -216,11 +216,14 @@ public class xDeviceListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Delete stays black while offline; armin, file and setting turn gray.
+	 * Delete stays black while offline; armin, file and setting turn gray, and armin shows the
+	 * layout's own icon and label again, whatever a recycled row showed before.
 	 */
 	private void offline(ItemHolder holder, int state) {
 		holder.tv_del.setTextColor(context.getResources().getColor(R.color.black_font));
 		holder.tv_armin.setTextColor(context.getResources().getColor(R.color.gray_font));
+		holder.tv_armin.setText(R.string.device_tool_armin);
+		holder.armin.setBackgroundResource(R.drawable.device_tool_armin);
 		holder.tv_file.setTextColor(context.getResources().getColor(R.color.gray_font));
 		
 		holder.state.setText(R.string.device_offline);

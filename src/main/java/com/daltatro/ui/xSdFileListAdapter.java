@@ -11,7 +11,6 @@ import com.daltatro.bean.FileInfo;
 import com.daltatro.util.FileUtil;
 import com.daltatro.vis.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,7 +23,6 @@ public class xSdFileListAdapter extends BaseAdapter {
 	private boolean isLockFile;
 	private Context context;
 	private View.OnClickListener IconOnClickListener;
-    private List fileNameList=new ArrayList();
     private boolean isLocal=false;
 
 	public boolean isLocal() {
@@ -89,8 +87,6 @@ public class xSdFileListAdapter extends BaseAdapter {
 		return convertView;
 	}
 	public String getFileName(int position){
-		// Reads fileNameList, which this class never fills, so it holds only what is added
-		// elsewhere.
-		return fileNameList.get(position).toString();
+		return list.get(position).getfileName();
 	}
 }

@@ -25,12 +25,12 @@ public class xToast {
 	 */
     public static Toast makeText(Context context, int resId) {  
         // Reuses a single static Toast, so repeated calls replace its text instead of queuing new
-        // toasts; the first caller's context is kept from then on.
+        // toasts; it holds the application context, so no activity is kept alive by it.
         Toast result = null;  
         if (mtoast != null) {  
             mtoast.setText(resId);  
         } else {  
-            mtoast = Toast.makeText(context, resId, Toast.LENGTH_LONG);  
+            mtoast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_LONG);  
         }  
         result = mtoast;   
         return result;  

@@ -41,11 +41,13 @@ public class xToastCancelDialog {
 		okBtn.setOnClickListener(oKonClickListener);
 
 		Button cancelBtn = (Button) v.findViewById(R.id.cancelBtn);
+		// Cancel closes its own dialog, even after a later createDialog replaced the field.
+		final Dialog own = dialog;
 		cancelBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				dialog.dismiss();
+				own.dismiss();
 			}
 		});
 

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.daltatro.host.Screen;
 import com.daltatro.stickyheadergridview.StickyGridAdapter;
+import com.daltatro.ui.stickygridheaders.ViewHolder;
 import com.daltatro.util.FileUtil;
 import com.daltatro.util.Global;
 import com.daltatro.util.SharedPreferencesMaganger;
@@ -109,6 +110,8 @@ public class TabsJobsTest {
 		view = next();
 		assertEquals("image/*", view.getType());
 		assertEquals(new File(FileUtil.capturePath, "b.png"), new File(view.getData().getPath()));
+		// a cell built from XML attributes holds one copy of its layout, as one built in code does
+		assertEquals(new ViewHolder(files).getChildCount(), new ViewHolder(files, Robolectric.buildAttributeSet().build()).getChildCount());
 	}
 
 	@Test

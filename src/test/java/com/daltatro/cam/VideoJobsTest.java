@@ -26,8 +26,10 @@ import android.widget.TextView;
 
 import com.daltatro.bean.DevInfo;
 import com.daltatro.db.Device;
+import com.daltatro.db.Thumbnail;
 import com.daltatro.host.Screen;
 import com.daltatro.ui.stickygridheaders.GridItem;
+import com.daltatro.ui.xSdFileListAdapter;
 import com.daltatro.util.FileUtil;
 import com.daltatro.util.Global;
 import com.daltatro.vis.R;
@@ -71,7 +73,8 @@ public class VideoJobsTest {
 		delete(new File(FileUtil.root));
 	}
 
-	// J18: a row tap on the LAN camera opens the live video; frames, title, bars on touch, Back closes the call.
+	// J18: the row shows the stored thumbnail; a tap on the LAN camera opens the live video; frames, title, bars on touch,
+	// Back closes the call.
 	@Test
 	public void liveVideoShowsFramesTitleBarsAndBackClosesTheCall() {
 		DevInfo saved = new DevInfo();
@@ -79,8 +82,15 @@ public class VideoJobsTest {
 		saved.setName("Hall");
 		saved.setPassword("admin2");
 		new Device(RuntimeEnvironment.getApplication()).insert(saved);
+		// a stored picture (a decoded 640x480 image) is the row's thumbnail; the picture itself stays usable
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		Bitmap shot = BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
+		assertTrue(new Thumbnail(RuntimeEnvironment.getApplication()).Set("CAM1002", shot));
+		assertFalse(shot.isRecycled());
 		DevListActivity list = Robolectric.buildActivity(DevListActivity.class).setup().get();
 		View row = row(list, R.id.dev_lv, "Hall", "Online");
+		assertEquals(640, ((BitmapDrawable) ((ImageView) row.findViewById(R.id.img_thum)).getDrawable()).getBitmap().getWidth());
 		ListView lv = (ListView) list.findViewById(R.id.dev_lv);
 		lv.performItemClick(row, lv.getPositionForView(row), 0);
 		Screen.until("video screen asked for", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -287,6 +297,7 @@ public class VideoJobsTest {
 		ListView lv = tf.getListView();
 		String first = Screen.texts(row(tf, android.R.id.list, "12:00:00", "2024/02/10"));
 		assertTrue(first, first.contains("2.2 MB"));
+		assertEquals("20240210123000.avi", ReflectionHelpers.<xSdFileListAdapter>getField(tf, "adapter").getFileName(1));
 		deleteBySwipe(lv, row(tf, android.R.id.list, "12:30:00", "1.2 MB"));
 		assertFalse(Screen.texts(lv).contains("12:30:00"));
 		String card = OnlineService.getInstance().getLanSysInfo(202, "CAM1002");

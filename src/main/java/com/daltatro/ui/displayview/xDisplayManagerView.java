@@ -32,9 +32,9 @@ public class xDisplayManagerView extends DisplayManagerView {
 	}
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Returns the detector's result; onDown always returns true, so this view claims every
-		// gesture it sees.
-		return _gestureDetector.onTouchEvent(event);
+		// dispatchTouchEvent has already given the event to the detector, so it is not fed again
+		// here; as the detector's onDown always returns true, this view claims every gesture.
+		return true;
 	}
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {

@@ -44,10 +44,8 @@ public class ViewHolder extends RelativeLayout implements Checkable{
 	}
 
 	public ViewHolder(Context context, AttributeSet attrs) {
-		// This delegates to the three-argument constructor, which already inflates grid_item, so a
-		// second copy of the layout is added and the fields end up pointing at the first match of
-		// each id.
-		this(context, attrs, 0);
+		// Calls the view's own two-argument constructor, so grid_item is inflated only once, here.
+		super(context, attrs);
 		mContext = context;
 		LayoutInflater.from(mContext).inflate(R.layout.grid_item, this);
 
