@@ -11,6 +11,7 @@ import com.daltatro.bean.FileInfo;
 import com.daltatro.util.FileUtil;
 import com.daltatro.vis.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,6 +24,7 @@ public class xSdFileListAdapter extends BaseAdapter {
 	private boolean isLockFile;
 	private Context context;
 	private View.OnClickListener IconOnClickListener;
+    private List fileNameList=new ArrayList();
     private boolean isLocal=false;
 
 	public boolean isLocal() {
