@@ -91,10 +91,11 @@ public final class Screen {
 		return null;
 	}
 
-	/** The message of the app's dialog on top, or null when none shows. */
+	/** The message of the app's dialog on top, or null when none shows (or it has none, as the loading dialog). */
 	public static String dialogText() {
 		Dialog d = ShadowDialog.getLatestDialog();
-		return d == null || !d.isShowing() ? null : ((TextView) d.findViewById(R.id.dialogMsg)).getText().toString();
+		TextView msg = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.dialogMsg);
+		return msg == null ? null : msg.getText().toString();
 	}
 
 	/** The text of the toast shown last, plain or in the app's own toast layout. */
