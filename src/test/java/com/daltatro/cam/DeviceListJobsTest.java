@@ -276,6 +276,12 @@ public class DeviceListJobsTest {
 		click(root, "Next");
 		assertEquals(4, pages.getDisplayedChild());
 		assertFalse(ReflectionHelpers.<Boolean>getField(radio, "running"));
+		// back from the countdown on its last frame, then send again and return
+		Screen.until("the countdown's last frame", () -> ReflectionHelpers.<Integer>getField(q, "animIndex") == 4);
+		click(root, "Previous");
+		q.findViewById(R.id.sound_step_4_img).performClick();
+		Screen.pass(300);
+		click(root, "Next");
 		TextView count = (TextView) q.findViewById(R.id.count_tv);
 		assertEquals(q.getString(R.string.setting_sound_step5_tip3, "60"), count.getText().toString());
 		for (int i = 0; i < 10; i++) {

@@ -33,6 +33,9 @@ import com.daltatro.host.Screen;
 import com.daltatro.util.Global;
 import com.daltatro.vis.R;
 
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 
 import x1.Studio.Core.OnlineService;
@@ -147,6 +151,9 @@ public class SettingJobsTest {
 		assertTrue(tf.isFinishing());
 		s.goTf(null);
 		assertEquals(s.getString(R.string.setting_tf_mode_auto) + "|off|on|30", tfState((SettingTFActivity) Screen.next()));
+		setting("CAM1009").goTf(null);
+		assertEquals("a camera the service does not reach", s.getString(R.string.setting_close) + "|off|off|",
+				tfState((SettingTFActivity) Screen.next()));
 	}
 
 	@Test
@@ -219,6 +226,9 @@ public class SettingJobsTest {
 		e.setMail(null);
 		assertTrue(e.isFinishing());
 		assertEquals("test@example.com|smtp.gmail.com|587|SSL|3", emailState(email("CAM1002")));
+		Object cam2 = ((List<?>) ReflectionHelpers.getField(OnlineService.getInstance(), "cams")).get(1);
+		assertEquals("the mail account logs in as the sender", "cam2@example.com",
+				((Map<?, ?>) ReflectionHelpers.getField(cam2, "email")).get("user"));
 		e = email("CAM1001");
 		assertEquals("WAN camera via ComData 120", "demo@example.com|smtp.example.com|25|NO|1", emailState(e));
 		e.goSecurity(null);

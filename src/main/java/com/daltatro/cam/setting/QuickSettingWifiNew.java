@@ -130,7 +130,7 @@ public class QuickSettingWifiNew extends Activity implements IVideoDataCallBack{
 	public void PlaySSIDVoice(){
 		// Plays the same payload twice, first on 19 tones from 4000 to 7800 Hz in 200 Hz steps,
 		// then on 15000 to 18600 Hz. This runs on the sendTimer thread, so the 3 s sleep blocks
-		// only that thread.
+		// only that thread; a stop during the sleep skips the second burst.
 		player.setFreqs(new int[]{4000,4200,4600,4800,5000,5200,5400,5600,5800,6000,6200,6400,6600,6800,7000,7200,7400,7600,7800});
 		player.play(DataEncoder.encodeSSIDWiFi(ssid, pwdEdit.getText().toString()),1,200);
 		
@@ -138,6 +138,9 @@ public class QuickSettingWifiNew extends Activity implements IVideoDataCallBack{
 			Thread.sleep(3000);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+		}
+		if(sendTimer == null){
+			return;
 		}
 		player.setFreqs(new int[]{15000,15200,15400,15600,15800,16000,16200,16400,16600,16800,17000,17200,17400,17600,17800,18000,18200,18400,18600});
 		player.play(DataEncoder.encodeSSIDWiFi(ssid, pwdEdit.getText().toString()),1,200);
@@ -291,6 +294,12 @@ public class QuickSettingWifiNew extends Activity implements IVideoDataCallBack{
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		camear.release();
+		super.onDestroy();
+	}
+
 	private void cleanSendTimerTask(){
 		stopAnim();
 		// Message 2 drives the countdown. Removing it freezes the counter.
@@ -315,6 +324,9 @@ public class QuickSettingWifiNew extends Activity implements IVideoDataCallBack{
 		playHelpTip(R.raw.sound_help_setp1);		
 	}
 	private void playHelpTip(int Sound){
+		if(camear != null){
+			camear.release();
+		}
 		camear =  MediaPlayer.create(this,Sound);
 		camear.setLooping(false);
 		camear.start();
@@ -372,6 +384,8 @@ public class QuickSettingWifiNew extends Activity implements IVideoDataCallBack{
 		cleanSendTimerTask();
 		if(viewFlipper.getDisplayedChild()>0){
 			viewFlipper.showPrevious();
+			// Reset as in showNext, so page 4 never indexes past its array.
+			animIndex = 0;
 			switch (viewFlipper.getDisplayedChild()) {
 			case 0:
 				currentStep = 1;

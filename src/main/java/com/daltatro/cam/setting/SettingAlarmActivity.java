@@ -331,7 +331,7 @@ public class SettingAlarmActivity extends FragmentActivity implements IVideoData
 				}
 				// A 308 value of "av" with hkid <= 0 closes the screen. Any other 308 value is
 				// read as "code-room-position-alarmPosition". For example, "12345-2-3-1" stores
-				// code 12345 under key "2-3", with preset 1.
+				// code 12345 under key "2-3", with preset 1. A value with fewer fields is skipped.
 				if (devid.equals("308")) {
 					if (audioType.equals("av")) {
 						if (hkid <= 0) {
@@ -339,11 +339,13 @@ public class SettingAlarmActivity extends FragmentActivity implements IVideoData
 						}
 					} else {
 						String[] v = audioType.split("-");
-						String roomName = v[1];
-						String roomPosition = v[2];
-						String alarmPosition = v[3];
-						codeMap.put(roomName + "-" + roomPosition, Integer.valueOf(v[0]));
-						menciList.add(new MenciInfo(roomName, roomPosition, alarmPosition));
+						if (v.length > 3) {
+							String roomName = v[1];
+							String roomPosition = v[2];
+							String alarmPosition = v[3];
+							codeMap.put(roomName + "-" + roomPosition, Integer.valueOf(v[0]));
+							menciList.add(new MenciInfo(roomName, roomPosition, alarmPosition));
+						}
 						// A channel value of 1 marks the last entry of the list reply. Only then
 						// is menciList turned into menciMap and the list redrawn.
 						if (channal == 1) {
@@ -428,18 +430,18 @@ public class SettingAlarmActivity extends FragmentActivity implements IVideoData
 						}
 					} else {
 						String[] v = AttachValueBuf.split("-");
-						// This guards against a 308 reply with no dashes. Once a dash is present,
-						// at least four fields are still expected.
-						if (v.length > 1) {
+						// A 308 reply with fewer than four fields is skipped; the last one still
+						// ends the list.
+						if (v.length > 3) {
 							String roomName = v[1];
 							String roomPosition = v[2];
 							String alarmPosition = v[3];
 							codeMap.put(roomName + "-" + roomPosition, Integer.valueOf(v[0]));
 							menciList.add(new MenciInfo(roomName, roomPosition, alarmPosition));
-							if (Result == 1) {
-								Log.e("GetMenCiStatus", "menci.size = " + menciList.size());
-								getData();
-							}
+						}
+						if (Result == 1) {
+							Log.e("GetMenCiStatus", "menci.size = " + menciList.size());
+							getData();
 						}
 					}
 				}
@@ -550,7 +552,7 @@ public class SettingAlarmActivity extends FragmentActivity implements IVideoData
 	 * cancelled and nulled. This lets a later tap create a fresh Timer, because a cancelled Timer
 	 * cannot be scheduled again.
 	 */
-	private void cleanTime() {
+	private synchronized void cleanTime() {
 		if (addDialog != null) {
 			addDialog.dismiss();
 		}
@@ -563,6 +565,12 @@ public class SettingAlarmActivity extends FragmentActivity implements IVideoData
 			timer.purge();
 			timer = null;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		cleanTime();
+		super.onDestroy();
 	}
 
 	private void getGroundData() {

@@ -109,13 +109,16 @@ public class SettingEmailActivity extends BaseActivity implements IVideoDataCall
     }
 
     /**
-     * Parses "key=value;key=value;". A segment with no "=" throws StringIndexOutOfBoundsException,
-     * and an empty reply yields one empty segment, which also throws. Unknown keys are ignored.
+     * Parses "key=value;key=value;". A segment with no "=" is skipped, as is the one empty
+     * segment of an empty reply. Unknown keys are ignored.
      */
     private void getData(String emailInfo) {
         String[] data = emailInfo.split(";");
         if (data.length > 0) {
             for (int i = 0; i < data.length; i++) {
+                if (data[i].indexOf("=") < 0) {
+                    continue;
+                }
                 // Splits at the first "=", so a value may itself contain "=".
                 String key = data[i].substring(0, data[i].indexOf("="));
                 String value = data[i].substring(data[i].indexOf("=") + 1, data[i].length());
@@ -180,14 +183,14 @@ public class SettingEmailActivity extends BaseActivity implements IVideoDataCall
 
     /**
      * Every value is joined unescaped, so a ";" or "=" typed into a field splits the pair on the
-     * device side. The "user" pair is filled from the receiver field. Example with flag 0:
-     * "sedemail=a@x;reemail=b@x;...;count=0;flag=0;entype=0;".
+     * device side. The "user" pair (the SMTP login) is filled from the sender field. Example
+     * with flag 0: "sedemail=a@x;reemail=b@x;...;count=0;flag=0;entype=0;".
      */
     private String processData(int isTestFlag) {
         String s = "sedemail=" + sendEdit.getText().toString() + ";"
                 + "reemail=" + receiverEdit.getText().toString() + ";"
                 + "smtpser=" + serverEdit.getText().toString() + ";"
-                + "user=" + receiverEdit.getText().toString() + ";"
+                + "user=" + sendEdit.getText().toString() + ";"
                 + "port=" + portEdit.getText().toString() + ";"
                 + "pwd=" + passwrodEdit.getText().toString() + ";"
                 + "count=" + picValue + ";"

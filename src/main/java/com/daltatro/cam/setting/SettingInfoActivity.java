@@ -51,10 +51,13 @@ public class SettingInfoActivity extends BaseActivity {
 
     private void getData() {
         String[] data = info.split(";");
-        // split never returns null, so the null check adds nothing; segments without "=" throw as
-        // in the email screen.
+        // split never returns null, so the null check adds nothing; segments without "=" are
+        // skipped as in the email screen.
         if (data.length > 0 || data != null) {
             for (int i = 0; i < data.length; i++) {
+                if (data[i].indexOf("=") < 0) {
+                    continue;
+                }
                 String key = data[i].substring(0, data[i].indexOf("="));
                 String value = data[i].substring(data[i]
                         .indexOf("=") + 1, data[i].length());

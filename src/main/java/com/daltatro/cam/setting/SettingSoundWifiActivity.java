@@ -43,10 +43,10 @@ public class SettingSoundWifiActivity extends Activity {
 	private TextView ssidText;
 	private EditText pwdEdit;
 	/**
-	 * 1 while sending. It is written by the UI thread and read by the sender thread without
-	 * volatile, so a stop may not be seen at once.
+	 * 1 while sending. It is written by the UI thread and read by the sender thread, hence
+	 * volatile.
 	 */
-	public int bSendVocie = 1;
+	public volatile int bSendVocie = 1;
 	private MediaPlayer camear;
 	private ImageView sendImg, rotateImg;
     private LinearLayout imgLayout, inputLayout;
@@ -86,6 +86,9 @@ public class SettingSoundWifiActivity extends Activity {
 				.getStreamVolume(AudioManager.STREAM_SYSTEM);
 
 		Locale locale = getResources().getConfiguration().locale;
+		if (camear != null) {
+			camear.release();
+		}
 		// Only locale country "CN" gets the Chinese tip; all others get English.
 		if (!locale.getCountry().equals("CN")) {
 			camear = MediaPlayer.create(SettingSoundWifiActivity.this,
@@ -95,9 +98,9 @@ public class SettingSoundWifiActivity extends Activity {
 					R.raw.tip2);
 		}
 
-		// A stream level from 0 to max is passed to setVolume, which expects 0.0 to 1.0, so any
-		// level of 1 or more plays at full volume.
-		camear.setVolume(NotificationVolume, NotificationVolume);
+		// The stream level from 0 to max is scaled to the 0.0 to 1.0 that setVolume expects.
+		float volume = (float) NotificationVolume / am.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
+		camear.setVolume(volume, volume);
 		camear.setLooping(false);
 		camear.start();
 
@@ -199,8 +202,9 @@ public class SettingSoundWifiActivity extends Activity {
 			switch (msg.what) {
 			case 0:
 				msg = this.obtainMessage(1);
-				// Sending stops itself 90000 ms after it starts. Starting again queues another
-				// timer without clearing the earlier one.
+				// Sending stops itself 90000 ms after it starts. Starting again clears the earlier
+				// timer first.
+				removeMessages(1);
 				sendMessageDelayed(msg, 90000);
 				startSendSound();
 				break;
@@ -212,6 +216,15 @@ public class SettingSoundWifiActivity extends Activity {
 		}
 
 	};
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeMessages(1);
+		if (camear != null) {
+			camear.release();
+		}
+		super.onDestroy();
+	}
 
 	private void initView() {
 		ssidText = (TextView) findViewById(R.id.ssid_text);

@@ -75,39 +75,42 @@ public class SettingTFActivity extends BaseActivity implements  IVideoDataCallBa
 	 * 获取sd卡参数
 	 */
 	private void getSdcardParams() {
-		// Reply is "key=value;key=value;...". A single field is ignored, so the map stays empty
-		// and the lookups below get null for every key.
+		// Reply is "key=value;key=value;...". A single field is ignored, so the map stays empty;
+		// a missing key then reads as off, and as an empty split length.
 		String[] data = ons.getLanSysInfo(202, devInfo.getDevid()).split(";");				
 		sdcardData = new HashMap<String, Object>();
 		if (data.length > 1) {			
 			for (int i = 0; i < data.length; i++) { 
 				// Splits each field at its first '=', so "a=b=c" becomes key "a", value "b=c". A
-				// field with no '=' makes indexOf return -1 and substring throws.
+				// field with no '=' is skipped.
+				if (data[i].indexOf("=") < 0) {
+					continue;
+				}
 				sdcardData.put(data[i].substring(0, data[i].indexOf("=")), data[i].substring(data[i].indexOf("=") + 1, data[i].length()));
 			}
 		}		
 		// Auto wins over move: "auto=1;move=1" shows the auto mode, and only both at "1" falling
 		// through shows closed. The order must match modeLevel.
-		if (sdcardData.get("auto").equals("1")) {
+		if ("1".equals(sdcardData.get("auto"))) {
 			modeTv.setText(modeLevel[0]);
-		}else if (sdcardData.get("move").equals("1")) {
+		}else if ("1".equals(sdcardData.get("move"))) {
 			modeTv.setText(modeLevel[1]);
 		}else {
 			modeTv.setText(modeLevel[2]);
 		}
 		// Switches start off, so only a "1" needs handling here.
-		if (sdcardData.get("audio").equals("1")) {
+		if ("1".equals(sdcardData.get("audio"))) {
 			isAudio = true;
 			audioSwitch.setBackgroundResource(R.drawable.switch_on);
 		}
 		
-		if (sdcardData.get("loopwr").equals("1")) {
+		if ("1".equals(sdcardData.get("loopwr"))) {
 			isLoop = true;
 			loopSwitch.setBackgroundResource(R.drawable.switch_on);
 		}
 		
 		// Holds the string read from the device until saveData replaces it with the edited text.
-		spliteEdit.setText(sdcardData.get("splite").toString());
+		spliteEdit.setText((String) sdcardData.get("splite"));
 	}
 	
 	public void setAudio(View v) {

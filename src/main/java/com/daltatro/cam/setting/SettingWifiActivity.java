@@ -81,6 +81,9 @@ public class SettingWifiActivity extends BaseActivity implements  IVideoDataCall
 		String[] data = sysInfo.split(";");
 		if (data.length > 1) {			
 			for (int i = 0; i < data.length; i++) {
+				if (data[i].indexOf("=") < 0) {
+					continue;
+				}
 				String key = data[i].substring(0, data[i].indexOf("="));
 				String value = data[i].substring(data[i].indexOf("=") + 1, data[i].length());
 				//获取wifimac地址
@@ -184,12 +187,12 @@ public class SettingWifiActivity extends BaseActivity implements  IVideoDataCall
 	 * 获取wifi列表，给wifi列表添加数据
 	 */
 	private void getData(String[] data) {
-		// A single entry is ignored, so one scanned network never reaches the list.
-		if (data.length > 1) {
+		// Runs on the UI thread, because wifiInfoList is the adapter's own list.
+		if (data.length > 0) {
 			for (int i = 0; i < data.length; i++) {
-				// Each entry is "ssid;safetype;encrytype". Fewer than three parts throws, and an
-				// empty ssid is skipped.
-				String[] info = data[i].split(";");				
+				// Each entry is "ssid;safetype;encrytype"; empty types are kept as empty strings,
+				// and an empty ssid is skipped.
+				String[] info = data[i].split(";", -1);				
 				WifiInfo wifiInfo=new WifiInfo();
 				if (!info[0].equals("")) {
 					wifiInfo.setSSID(info[0]);
@@ -207,7 +210,7 @@ public class SettingWifiActivity extends BaseActivity implements  IVideoDataCall
 	 * 将获取的wifi列表加到UI列表上
 	 */
 	private void buildWifiList(final List<WifiInfo> wifiInfoList){
-		// Called from the SDK callback thread, so the adapter must be updated on the UI thread.
+		// Called from getData on the UI thread; runOnUiThread then runs the update at once.
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -382,11 +385,10 @@ public class SettingWifiActivity extends BaseActivity implements  IVideoDataCall
 				@Override
 				public void run() {
 					getWifiPb.setVisibility(View.INVISIBLE);
+					String[] data = devType.split(":");
+					getData(data);
 				}
 			});
-
-			String[] data = devType.split(":");
-			getData(data);
 		}
 	}
 
