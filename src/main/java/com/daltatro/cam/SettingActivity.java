@@ -122,8 +122,8 @@ public class SettingActivity extends BaseActivity implements IVideoDataCallBack 
         // nothing when the card reply was missing, malformed or reported size 0.
         if (totalSize != null) {
             // Compares against the formatted text, so this only matches if convertFileSizeForMb
-            // renders a zero size exactly as "0 MB".
-            if (totalSize.equals("0 MB")) {
+            // renders a zero size exactly as "0 KB".
+            if (totalSize.equals("0 KB")) {
                 xToast.makeText(this, R.string.setting_tfinfo_noexist).show();
             } else {
                 Intent intent = new Intent(this, SettingTFInfoActivity.class);

@@ -91,10 +91,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 		// RESET_TASK_IF_NEEDED remain.
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-		// Request code 0 with FLAG_CANCEL_CURRENT means each new alarm cancels the intent of
-		// earlier notifications.
+		// Request code 0 with FLAG_UPDATE_CURRENT means all alarm notifications share one intent,
+		// so earlier notifications still open the app.
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-				notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		notification.setLatestEventInfo(context, contentTitle, contentText,
 				contentIntent);

@@ -3,6 +3,7 @@ package com.daltatro.util;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.util.SparseIntArray;
 
 import x.Studio.Ali.R;
 
@@ -10,6 +11,7 @@ public class CueTone {
 
 	private Context context;
 	private SoundPool soundPool;
+	private SparseIntArray streams = new SparseIntArray();
 	// press key sound
 	public static  final int camera = 1;
 	public static  final int SOUND_HELP_SETP1 = 2;
@@ -34,12 +36,12 @@ public class CueTone {
 	}
 
 	public void playKeySound(int soundId) {
-		soundPool.play(soundId, 1, 1, 0, 0, 1);
+		streams.put(soundId, soundPool.play(soundId, 1, 1, 0, 0, 1));
 	}
 
 	public void stopKeySound(int soundId) {
-		// stop takes a stream id, which play returns, not the sound id passed here.
-		soundPool.stop(soundId);
+		// stop takes the stream id that play returned for this sound.
+		soundPool.stop(streams.get(soundId));
 	}
 
 }

@@ -103,9 +103,9 @@ public class FileUtil {
 
 	public static boolean isExist(String name) {
 		File file = new File(root);
-		// listFiles returns null if root is missing or unreadable, which throws here.
+		// listFiles returns null if root is missing or unreadable; then no file exists.
 		File[] files = file.listFiles();
-		for (int i = 0; i < files.length; i++) {
+		for (int i = 0; files != null && i < files.length; i++) {
 			if (files[i].getName().equals(name))
 				return true;
 		}
@@ -130,7 +130,7 @@ public class FileUtil {
 	public static String GetThumbnailFilePath(){
         File file = new File(FileUtil.root);
         File[] files = file.listFiles();
-        if(files.length>0){
+        if(files != null && files.length>0){
                 // Takes the last entry in listFiles order, which is not guaranteed to be the
                 // newest file.
                 return files[files.length-1].getAbsolutePath();
@@ -144,7 +144,7 @@ public class FileUtil {
 		List<File> thumbnailFileList = new ArrayList<File>();
         File file = new File(Path);
         File[] files = file.listFiles();
-        for(int i=0; i<files.length; i++)
+        for(int i=0; files != null && i<files.length; i++)
         {
         	thumbnailFileList.add(files[i]);
         }
@@ -159,7 +159,7 @@ public class FileUtil {
 	}
 	
 	public static File GetThumbnailFile(){
-        // Throws when the path is null, that is, when root is empty.
+        // Throws when the path is null, that is, when root is empty or missing.
         return new File(GetThumbnailFilePath());
 	}
 
@@ -223,7 +223,7 @@ public class FileUtil {
 			else
 				return String.format("%.1f MB", tmpFloat);
 		} else
-			return String.format("%d MB", lSize);
+			return String.format("%d KB", lSize);
 	}
 	
 	/**

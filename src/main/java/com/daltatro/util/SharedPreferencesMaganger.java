@@ -54,7 +54,7 @@ public class SharedPreferencesMaganger {
 	public static void setBackUser(Context ct, String user) {
 		SharedPreferences settings = ct.getSharedPreferences(user_info,Context.MODE_PRIVATE);
 		if (!settings.getAll().isEmpty()) {
-			settings.edit().clear().commit();
+			settings.edit().remove("backusername").commit();
 		}
 		settings.edit().putString("backusername", user).commit();
 	}
@@ -71,7 +71,7 @@ public class SharedPreferencesMaganger {
 	public static void setUser(Context ct, String user) {
 		SharedPreferences settings = ct.getSharedPreferences(user_info,Context.MODE_PRIVATE);
 		if (!settings.getAll().isEmpty()) {
-			settings.edit().clear().commit();
+			settings.edit().remove("username").commit();
 		}
 		settings.edit().putString("username", user).commit();
 	}

@@ -37,14 +37,14 @@ public class VideoSleep {
 					}
 
 					try {
-						Thread.sleep(needSleep * 1000);
+						Thread.sleep(needSleep);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
 				}
-				_lastReceiveTice = mTime;
-				_lastLocalTick = System.currentTimeMillis();
 			}
+			_lastReceiveTice = mTime;
+			_lastLocalTick = System.currentTimeMillis();
 		}
 	}
 }

@@ -98,8 +98,11 @@ public class AccountJobsTest {
 		Screen.until("wrong pair refused", () -> login.getString(R.string.logout_usererror).equals(Screen.dialogText()));
 		assertNull(started());
 		type(login, R.id.pwd_et, "123456");
+		SharedPreferencesMaganger.setBackUser(login, "backup");
 		click(login, "Log in");
 		awaitMain();
+		assertEquals("backup", SharedPreferencesMaganger.getBackUser(login));
+		SharedPreferencesMaganger.setBackUser(login, "backup2");
 		assertEquals(DEMO, SharedPreferencesMaganger.getUser(login));
 		assertEquals("123456", SharedPreferencesMaganger.getLoginPwd(login));
 		assertEquals("123456", new Account(login).GetPassword(DEMO));

@@ -30,6 +30,7 @@ import com.daltatro.cam.setting.SettingTFInfoActivity;
 import com.daltatro.cam.setting.SettingWifiActivity;
 import com.daltatro.db.Device;
 import com.daltatro.host.Screen;
+import com.daltatro.util.FileUtil;
 import com.daltatro.util.Global;
 import com.daltatro.vis.R;
 
@@ -130,7 +131,8 @@ public class SettingJobsTest {
 		assertResult8(s);
 		SettingActivity again = setting("CAM1002");
 		again.goTfInfo(null);
-		assertEquals("0 MB", text(Screen.next(), R.id.use_tv));
+		assertEquals("0 KB", text(Screen.next(), R.id.use_tv));
+		assertEquals("500 KB", FileUtil.convertFileSizeForMb(500));
 	}
 
 	@Test

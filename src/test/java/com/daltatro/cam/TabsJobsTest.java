@@ -3,6 +3,7 @@ package com.daltatro.cam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +171,15 @@ public class TabsJobsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
 		Screen.until("the grid empties", () -> grid.getCount() == 0);
 		assertFalse(a.exists() || c.exists() || e.exists());
+	}
+
+	@Test
+	public void fileLookupsFindNothingBeforeTheAppFolderExists() {
+		File root = new File(FileUtil.root);
+		assertTrue(root.renameTo(new File(root.getParentFile(), "SIPC-" + System.nanoTime())));
+		assertFalse(FileUtil.isExist("a.png"));
+		assertNull(FileUtil.GetThumbnailFilePath());
+		assertTrue(FileUtil.GetThumbnailFileList(FileUtil.capturePath).isEmpty());
 	}
 
 	@Test

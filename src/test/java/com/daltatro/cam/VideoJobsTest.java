@@ -30,6 +30,7 @@ import com.daltatro.host.Screen;
 import com.daltatro.ui.stickygridheaders.GridItem;
 import com.daltatro.util.FileUtil;
 import com.daltatro.util.Global;
+import com.daltatro.util.VideoSleep;
 import com.daltatro.vis.R;
 import com.microembed.displaymodule.DisplayView;
 
@@ -349,6 +350,16 @@ public class VideoJobsTest {
 			OnlineService.reset();
 			data.delete();
 		}
+	}
+
+	// Playback pacing: a frame stamped 100 ms after the last one, arriving at once, waits part of the gap, in milliseconds.
+	@Test
+	public void videoSleepWaitsPartOfTheGapBetweenFrames() {
+		VideoSleep.opeartion(1000, 0);
+		long start = System.currentTimeMillis();
+		VideoSleep.opeartion(1100, 0);
+		long slept = System.currentTimeMillis() - start;
+		assertTrue("slept " + slept, slept >= 40 && slept < 1000);
 	}
 
 	/** VideoActivity started as DevListActivity.goVideo does, with a WAN call placed as its playVideo does. */
