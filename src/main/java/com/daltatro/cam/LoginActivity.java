@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity implements IVideoDataCallBack {
 		Global.password = pwdEdit.getText().toString();
 		if (ons.login(Global.user,Global.password, SharedPreferencesMaganger.getHost(this)
 				) == -1) {
-			login();
+			loginHandler.sendEmptyMessageDelayed(1, 1000);
 		}
 	}
 

@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.daltatro.bean.AccountInfo;
 import com.daltatro.bean.DevInfo;
+import com.daltatro.db.Account;
 import com.daltatro.ui.xToast;
 import com.daltatro.ui.xToastDialog;
 import com.daltatro.util.Global;
@@ -74,6 +76,11 @@ public class LoginPasswordActivity extends BaseActivity implements IVideoDataCal
 		} else if (ons.sysUpdatePasswd(newPwdEt.getText().toString()) == -1) {
 			xToast.makeText(this, R.string.setting_password_update_fail).show();
 		} else {
+			SharedPreferencesMaganger.setLoginPwd(this, newPwdEt.getText().toString());
+			AccountInfo accountInfo = new AccountInfo();
+			accountInfo.setUser(SharedPreferencesMaganger.getUser(this));
+			accountInfo.setPassword(newPwdEt.getText().toString());
+			new Account(this).insert(accountInfo);
 			dialog = xToastDialog.createDialog(LoginPasswordActivity.this, 0, R.string.setting_password_update_success, new onClickListener());
 			dialog.show();
 		}

@@ -50,9 +50,10 @@ public class MoreActivity extends BaseActivity {
         // The service instance is fetched on each resume, before logout can use it.
         ons = OnlineService.getInstance();
         initView();
-        // A new popup is built on each resume, replacing the previous one, so showAbout only works
-        // after onResume.
-        initAbout();
+        // The popup is built on the first resume and kept, so showAbout only works after onResume.
+        if (popWind == null) {
+            initAbout();
+        }
         super.onResume();
     }
 

@@ -83,7 +83,7 @@ public class RegsiterActivity extends BaseActivity implements IVideoDataCallBack
     }
 
     private void stopTimeout() {
-        sendingHandler.removeCallbacksAndMessages(null);
+        sendingHandler.removeMessages(1);
     }
 
     private void initViewPagerView() {
@@ -232,7 +232,7 @@ public class RegsiterActivity extends BaseActivity implements IVideoDataCallBack
     }
 
     private boolean validCode() {
-        return validateEt.getText().toString().equals(validateCode);
+        return validateCode.length() > 0 && validateEt.getText().toString().equals(validateCode);
     }
 
     public void goBack(View v) {
@@ -319,8 +319,10 @@ public class RegsiterActivity extends BaseActivity implements IVideoDataCallBack
 
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (isChecked) {
-                phonePwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                emailPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                phonePwdEt.setInputType(InputType.TYPE_CLASS_TEXT
+                        | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                emailPwdEt.setInputType(InputType.TYPE_CLASS_TEXT
+                        | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 phonePwdEt.setInputType(InputType.TYPE_CLASS_TEXT
                         | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -34,8 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 import java.util.regex.Matcher;
@@ -103,6 +107,30 @@ public class AccountJobsTest {
 		assertEquals(DEMO, SharedPreferencesMaganger.getUser(login));
 		assertEquals("123456", SharedPreferencesMaganger.getLoginPwd(login));
 		assertEquals("123456", new Account(login).GetPassword(DEMO));
+	}
+
+	@Test
+	@Config(shadows = AccountJobsTest.RefusingService.class, instrumentedPackages = "x1.Studio.Core")
+	public void j2RefusedLoginIsAskedAgainLater() {
+		LoginActivity login = waitingLogin();
+		type(login, R.id.user_et, DEMO);
+		type(login, R.id.pwd_et, "123456");
+		click(login, "Log in");
+		Screen.pass(2500);
+		assertEquals(3, RefusingService.asked);
+		assertFalse(login.isFinishing());
+	}
+
+	/** A service that refuses every login request, as before it is ready. */
+	@Implements(OnlineService.class)
+	public static class RefusingService {
+		static int asked;
+
+		@Implementation
+		protected int login(String user, String pwd, String host) {
+			asked++;
+			return -1;
+		}
 	}
 
 	// ---- J3 history ----
@@ -175,15 +203,28 @@ public class AccountJobsTest {
 		Start.standIns();
 		LoginActivity login = waitingLogin();
 		click(login, "Register");
-		Activity reg = Screen.next();
+		ActivityController<RegsiterActivity> controller = Robolectric.buildActivity(RegsiterActivity.class, started()).setup();
+		Activity reg = controller.get();
 		View page = page(reg, R.id.regsiter_phone_et);
 		assertEquals(0, ((ViewPager) page.getParent()).getCurrentItem());
 		type(reg, R.id.regsiter_phone_et, "13800138000");
-		reg.findViewById(R.id.send_layout).performClick();
+		type(reg, R.id.regsiter_phone_pwd, "secret1");
+		click(page, "Register");
+		assertEquals("no code sent yet", reg.getString(R.string.register_phone_validate_invalidity), Screen.toast());
+		View send = reg.findViewById(R.id.send_layout);
+		send.performClick();
 		Screen.until("code sent", () -> reg.getString(R.string.register_phone_validate_success).equals(Screen.toast()));
+		// the countdown goes on after a pause; when it ends, a new code can be asked for
+		controller.pause().resume();
+		for (int s = 0; s <= 180; s++) {
+			Screen.idle(1000);
+		}
+		assertTrue(send.isClickable());
+		ShadowToast.reset();
+		send.performClick();
+		Screen.until("new code sent", () -> reg.getString(R.string.register_phone_validate_success).equals(Screen.toast()));
 		Matcher m = Pattern.compile("\\d{4}").matcher(SmsGateway.lastMessage());
 		assertTrue(SmsGateway.lastMessage(), m.find());
-		type(reg, R.id.regsiter_phone_pwd, "secret1");
 		type(reg, R.id.validate_et, "0" + m.group());
 		click(page, "Register");
 		assertEquals(reg.getString(R.string.register_phone_validate_invalidity), Screen.toast());
@@ -265,6 +306,8 @@ public class AccountJobsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialogBtn).performClick();
 		Activity login = Screen.next();
 		assertTrue(login instanceof LoginActivity);
+		assertEquals("abc999", text(login, R.id.pwd_et));
+		assertEquals("abc999", new Account(login).GetPassword(DEMO));
 		type(login, R.id.user_et, DEMO);
 		type(login, R.id.pwd_et, "123456");
 		click(login, "Log in");
