@@ -307,6 +307,9 @@ public class OnlineService {
 	public synchronized int initLan() { return refreshLan(); }
 
 	public synchronized int login(String user, String pwd, String host) {
+		if (host == null || host.isEmpty()) {
+			return -1; // no address to send the request to
+		}
 		boolean ok = pwd != null && pwd.equals(accounts.get(user));
 		if (ok) {
 			this.user = user;

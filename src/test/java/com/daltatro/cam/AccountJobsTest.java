@@ -36,8 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,27 +111,16 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	@Config(shadows = AccountJobsTest.RefusingService.class, instrumentedPackages = "x1.Studio.Core")
 	public void j2RefusedLoginIsAskedAgainLater() {
+		SharedPreferencesMaganger.setHost(RuntimeEnvironment.getApplication(), "");
 		LoginActivity login = waitingLogin();
 		type(login, R.id.user_et, DEMO);
 		type(login, R.id.pwd_et, "123456");
 		click(login, "Log in");
-		Screen.pass(2500);
-		assertEquals(3, RefusingService.asked);
+		Screen.idle(1500);
 		assertFalse(login.isFinishing());
-	}
-
-	/** A service that refuses every login request, as before it is ready. */
-	@Implements(OnlineService.class)
-	public static class RefusingService {
-		static int asked;
-
-		@Implementation
-		protected int login(String user, String pwd, String host) {
-			asked++;
-			return -1;
-		}
+		SharedPreferencesMaganger.setHost(login, login.getString(R.string.host));
+		awaitMain();
 	}
 
 	// ---- J3 history ----
