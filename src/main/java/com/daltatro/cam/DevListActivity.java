@@ -648,7 +648,7 @@ public class DevListActivity extends Activity  implements IXListViewListener, IV
 				if (isGosetting) {
 					goSetting(devInfo);
 				} else {
-					playVideo();
+					playVideo(devInfo);
 				}
 				device.updatePwd(devInfo.getDevid(), pwdEdit.getText().toString());
 			} else {
@@ -934,7 +934,8 @@ public class DevListActivity extends Activity  implements IXListViewListener, IV
 					});
 					// Type 119 with a pending add password: the reply is split on ";" and "=", and
 					// the value of the second pair is taken as the WAN password. A reply without
-					// that shape throws, and the catch only cancels the pending timeout.
+					// that shape throws, and the catch cancels the pending timeout and the pending
+					// add, so later status replies take the status branch.
 					String wanPwd = AttachValueBuf.split(";")[1].split("=")[1];
 					devInfo.setName(devInfo.getDevid());
 					devInfo.setWanPassword(wanPwd);
@@ -971,6 +972,7 @@ public class DevListActivity extends Activity  implements IXListViewListener, IV
 					addInputPwd = null;
 				} catch (Exception e) {
 					timeoutHandler.removeCallbacksAndMessages(null);
+					addInputPwd = null;
 				}
 			} else {
 				// Status reply layout, as indexed below: five ";"-separated key=value pairs,
@@ -1086,8 +1088,8 @@ public class DevListActivity extends Activity  implements IXListViewListener, IV
 			d.setAudioType(audioType);
 			d.setNetType(0);
 			d.setStatus(0);
-			// With an empty saved list the existence checks are skipped and the device is added
-			// directly.
+			// With an empty saved list only the shown list is checked, so a device reported again
+			// is not added twice.
 			if (userDevInfoList.size() != 0) {
 				boolean Exist = false;
 				for (DevInfo devInfo : userDevInfoList) {
@@ -1126,7 +1128,7 @@ public class DevListActivity extends Activity  implements IXListViewListener, IV
 
 				}
 			} else {
-				refreshHandler.post(new updateLanListView(d, false));
+				refreshHandler.post(new updateLanListView(d, isExist(d.getDevid())));
 			}
 
 		}

@@ -63,9 +63,13 @@ public class LanDevListActivity extends BaseActivity implements IVideoDataCallBa
 	
 	@Override
 	protected void onResume() {
-		// A fresh list on each resume. refreshLan then reports each device through
-		// OnCallbackFunForLanDate.
+		// A fresh list on each resume, shown at once so that a tap reads the rows on screen.
+		// refreshLan then reports each device through OnCallbackFunForLanDate.
 		devInfoList = new ArrayList<String>();
+		if (lanListAdapter != null) {
+			lanListAdapter.DataSource = devInfoList;
+			lanListAdapter.notifyDataSetChanged();
+		}
 		
 		ons.refreshLan();
 		

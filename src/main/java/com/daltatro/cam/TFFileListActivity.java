@@ -112,6 +112,7 @@ public class TFFileListActivity extends ListActivity implements AbsListView.OnSc
 					xToast.makeText(TFFileListActivity.this, R.string.sdfile_del_fail).show();
 				} else {
 					videoFileList.remove(position);
+					listCount--;
 					updateList();
 				}
 			}
@@ -249,9 +250,6 @@ public class TFFileListActivity extends ListActivity implements AbsListView.OnSc
 	private void Doing(List<String> sdfile) {
 		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
 		SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
-		// This counts raw entries, including skipped ones, because onScrollStateChanged compares
-		// it with the last visible row index.
-		listCount += sdfile.size();
 		for (int i = 0; i < sdfile.size(); i++) {
 			try {
 				FileInfo fileInfo = new FileInfo();
@@ -278,6 +276,9 @@ public class TFFileListActivity extends ListActivity implements AbsListView.OnSc
 			// The adapter is refreshed after every entry, not once per batch.
 			createList(videoFileList);
 		}
+		// This counts the rows shown, skipped entries left out, because onScrollStateChanged
+		// compares it with the last visible row index (the header row is index 0).
+		listCount = videoFileList.size();
 	}
 	
 	private class updateListView implements Runnable {

@@ -105,13 +105,15 @@ public class VideoActivity extends Activity implements IVideoDataCallBack,
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key event is reported as consumed. Only Back takes action, running the full
-        // shutdown in goBack.
+        // Only Back is consumed here, running the full shutdown in goBack. Other keys, such as
+        // volume, keep their default action.
         boolean supRetVal = true;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 goBack(null);
                 break;
+            default:
+                supRetVal = super.onKeyDown(keyCode, event);
         }
         return supRetVal;
     }
@@ -626,7 +628,9 @@ public class VideoActivity extends Activity implements IVideoDataCallBack,
      * 退出
      */
     public void goBack(View v) {
-        // Shutdown order: the video call, then the audio sessions, then recording, then finish.
+        // Shutdown order: the watchdog, the video call, then the audio sessions, then recording,
+        // then finish.
+        handler.removeCallbacksAndMessages(null);
         closeVideo();
         closeListen();
         closeSpeak();
@@ -755,9 +759,9 @@ public class VideoActivity extends Activity implements IVideoDataCallBack,
             }
         }, 500);
 
-        // In playback mode, recording starts on every resume. Its only visible effect is the
-        // elapsed-time counter and flag; stopRecord runs on exit through goBack.
-        if (!isLive) {
+        // In playback mode, recording starts on the first resume and keeps running over later
+        // ones; stopRecord runs on exit through goBack.
+        if (!isLive && !isRecord) {
             startRecord();
         }
         super.onResume();

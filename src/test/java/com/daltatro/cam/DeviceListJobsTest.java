@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
@@ -107,6 +109,16 @@ public class DeviceListJobsTest {
 		save("CAM1003", "Attic", "333333");
 		login();
 		DevListActivity list = list();
+		// the right password typed for a camera that then sends no picture: the wait ends after 10 s
+		tap(list, "Porch");
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		((EditText) prompt.findViewById(R.id.msg_edit)).setText("888888");
+		prompt.findViewById(R.id.okBtn).performClick();
+		OnlineService.getInstance().closeWanVideo("CAM1001", ReflectionHelpers.getField(list, "callId"));
+		Screen.idle(10000);
+		assertFalse(ReflectionHelpers.<Dialog>getField(list, "callDialog").isShowing());
+		assertEquals(list.getString(R.string.video_fail), ShadowToast.getTextOfLatestToast());
+		new Device(list).updatePwd("CAM1001", "wrong");
 		// a camera not saved yet asks its access password; a wrong answer asks again and saves nothing,
 		// the right one is saved and plays
 		tap(list, "CAM1002");
@@ -191,6 +203,12 @@ public class DeviceListJobsTest {
 		Screen.until("LAN cameras listed", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
 		assertEquals("CAM1002\n", Screen.texts(lv.getAdapter().getView(0, null, lv)));
 		assertEquals("CAM1004\n", Screen.texts(lv.getAdapter().getView(1, null, lv)));
+		// back on the screen it shows only what the new search reports, the list a tap reads
+		Instrumentation in = ShadowInstrumentation.getInstrumentation();
+		in.callActivityOnPause(lan);
+		in.callActivityOnResume(lan);
+		assertEquals(0, lv.getAdapter().getCount());
+		Screen.until("LAN cameras listed again", () -> lv.getAdapter().getCount() == 2);
 		lv.performItemClick(null, 0, 0);
 		type("admin2");
 		assertEquals(lan.getString(R.string.device_add_exist), ShadowToast.getTextOfLatestToast());
@@ -208,6 +226,10 @@ public class DeviceListJobsTest {
 	@Test
 	public void addByIdSavesTheCameraAndAnEmptyIdIsRefused() {
 		DevListActivity list = list();
+		// with no camera saved, the LAN search reporting its cameras again lists each once
+		OnlineService.getInstance().refreshLan();
+		Screen.pass(300);
+		assertEquals(rows(list), 2, count(list));
 		Intent asked = menu(list, list.getString(R.string.device_add));
 		DeviceAddActivity add = Robolectric.buildActivity(DeviceAddActivity.class, asked).setup().get();
 		click(add.getWindow().getDecorView(), "Save");

@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -232,6 +235,8 @@ public class VideoJobsTest {
 		View listen = v.findViewById(R.id.video_listen_icon), speak = v.findViewById(R.id.video_speak_icon);
 		listen.performClick();
 		assertEquals(1, audioCalls("listens"));
+		// a volume key while listening is left to the system
+		assertFalse(v.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		assertEquals(R.drawable.video_listen_s, icon(listen));
 		Screen.until("the camera's sound plays", () -> size(played) > 1600);
 		byte[] pcm;
@@ -302,18 +307,26 @@ public class VideoJobsTest {
 		assertEquals(2304000, pb.getMax());
 		Screen.until("playback finished", () -> v.getString(R.string.sdfile_play_finish).equals(Screen.dialogText()));
 		assertTrue("progress " + pb.getProgress(), pb.getProgress() > 0 && pb.getProgress() <= pb.getMax());
+		// the screen goes off and on: the one recording's timer keeps its pace
+		int counted = ReflectionHelpers.getField(v, "recordTime");
+		Instrumentation in = ShadowInstrumentation.getInstrumentation();
+		in.callActivityOnPause(v);
+		in.callActivityOnResume(v);
+		Screen.idle(1000);
+		assertEquals(v.convertTime(counted), ((TextView) v.findViewById(R.id.recordflag_tv)).getText().toString());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialogBtn).performClick();
 		assertTrue(v.isFinishing());
 		assertEquals(-1, OnlineService.getInstance().closeLanVideo(v.getIntent().getStringExtra("callid")));
 	}
 
-	// J16: the list comes 50 a page and the next page loads when the list rests at its end; a delete the camera refuses keeps the row.
+	// J16: the list comes 50 a page (an empty recording left out) and the next page loads when the list rests at its end;
+	// a delete the camera refuses keeps the row.
 	@Test
 	public void sdRecordingsComeFiftyAPageAndARefusedDeleteKeepsTheRow() throws Exception {
 		File data = File.createTempFile("sdcard", ".txt");
 		StringBuilder cam = new StringBuilder("camera CAM2001\npwd p\nlan 1\nonline 1\nsdcard 7580\n");
 		for (int i = 0; i < 55; i++) {
-			cam.append(String.format("record 2024030108%02d00.hkv 1536000\n", i));
+			cam.append(String.format("record 2024030108%02d00.hkv %d\n", i, i == 1 ? 0 : 1536000));
 		}
 		Files.write(data.toPath(), cam.toString().getBytes("UTF-8"));
 		String old = System.setProperty("onlineservice.data", data.getPath());
@@ -327,19 +340,19 @@ public class VideoJobsTest {
 			i.putExtra("devInfo", d);
 			TFFileListActivity tf = Robolectric.buildActivity(TFFileListActivity.class, i).setup().get();
 			ListView lv = tf.getListView();
-			Screen.until("first page", () -> lv.getCount() == 51);
+			Screen.until("first page", () -> lv.getCount() == 50);
 			Screen.pass(300);
-			assertEquals(51, lv.getCount());
-			lv.setSelection(50);
+			assertEquals(50, lv.getCount());
+			lv.setSelection(49);
 			Screen.idle(0);
 			for (int t = 0; t <= 300; t += 30) {
 				touch(lv, t == 0 ? MotionEvent.ACTION_DOWN : t == 300 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, 300 - t / 3, t * 10);
 			}
-			Screen.until("second page", () -> lv.getCount() == 56);
+			Screen.until("second page", () -> lv.getCount() == 55);
 			OnlineService.getInstance().doLanDeleteSdFile(100, "20240301085400.hkv");
 			deleteBySwipe(lv, row(tf, android.R.id.list, "08:54:00", "2024/03/01"));
 			assertEquals(tf.getString(R.string.sdfile_del_fail), ShadowToast.getTextOfLatestToast());
-			assertEquals(56, lv.getCount());
+			assertEquals(55, lv.getCount());
 		} finally {
 			if (old == null) {
 				System.clearProperty("onlineservice.data");
