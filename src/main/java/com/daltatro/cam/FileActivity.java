@@ -142,11 +142,11 @@ public class FileActivity extends Activity implements AbsListView.MultiChoiceMod
 
 			@Override
 			public void scanComplete(List<GridItem> cursor) {
+				// The scanner's list replaces the field, so the adapter set below shows
+				// exactly the scanned items, none when the scan found none.
+				mGirdList = cursor;
 				for (GridItem g : cursor) {
 					g.setTime(paserTimeToYM(g.getLastModified()));
-					// The scanner's list replaces the field, so the adapter set below shows
-					// exactly the scanned items.
-					mGirdList = cursor;
 				}
 				// Items are sorted before numbering, so each header number follows the sorted
 				// order.
@@ -220,16 +220,15 @@ public class FileActivity extends Activity implements AbsListView.MultiChoiceMod
 			uris.add(u);
 		}
 
-		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent intent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
 		// The type is taken from the first selected item only.
 		if (selectedList.get(0).getName().contains("avi")) {
 			intent.setType("video/*");
 		} else {
 			intent.setType("image/*");
 		}
-		// Only the first URI is attached to the stream extra, even when several items are
-		// selected.
-		intent.putExtra(Intent.EXTRA_STREAM, uris.get(0));
+		// Every selected item's URI is attached to the stream extra.
+		intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
 		startActivity(Intent.createChooser(intent, getResources().getString(
 				R.string.app_name)));
 		// The selection is cleared right after the chooser is launched.
@@ -316,8 +315,10 @@ public class FileActivity extends Activity implements AbsListView.MultiChoiceMod
 
 	@Override
 	public void onDestroyActionMode(ActionMode mode) {
-		// Header numbering starts again at 1 for the next rebuild.
+		// Header numbering starts again at 1 for the next rebuild, and the next action mode starts
+		// with an empty selection (the grid unchecks its items without calling back).
 		section = 1;
+		selectedList.clear();
 		viewMode();// back to view mode
 	}
 

@@ -36,8 +36,8 @@ public class MainActivity extends TabActivity {
 		tabHost = this.getTabHost();
 		Intent mainIntent = new Intent(MainActivity.this, DevListActivity.class);
 		Bundle bundle = new Bundle();
-		// The device tab starts with its selected icon but the normal text color; its text only
-		// turns to the selected color once the listener fires for it.
+		// The device tab starts with its selected icon; its text gets the selected color from the
+		// listener, called by hand below.
 		createTab(getString(R.string.device), R.drawable.tabbar_device_s, mainIntent);
 		Intent i = new Intent(this, FileActivity.class);// 文件列表
 		createTab(getString(R.string.file), R.drawable.tabbar_files, i);
@@ -48,10 +48,10 @@ public class MainActivity extends TabActivity {
 		// The listener is set after all tabs are added, so adding tabs does not trigger the
 		// highlight logic.
 		tabHost.setOnTabChangedListener(new tabhosts());
-		// Tab 0 is already current after the first addTab, so this call may not fire onTabChanged,
-		// and the first tab's text keeps the normal color until another tab is picked and this one
-		// is picked again.
+		// Tab 0 is already current after the first addTab, so this call may not fire onTabChanged;
+		// the listener is called for it by hand so the first tab's text gets the selected color.
 		tabHost.setCurrentTab(0);
+		new tabhosts().onTabChanged(tabHost.getCurrentTabTag());
 	}
 	/**
 	 * The localized title is both the tab id and the indicator label. The listener matches on that

@@ -140,14 +140,14 @@ public class SettingActivity extends BaseActivity implements IVideoDataCallBack 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key, not only back, is reported as handled, so other keys never reach the default
-        // handling.
+        // Back is handled here; every other key gets its default handling.
         boolean supRetVal = true;
         switch (keyCode) {
         case KeyEvent.KEYCODE_BACK:
             goBack(null);
             break;
         default:
+            supRetVal = super.onKeyDown(keyCode, event);
             break;
         }
         return supRetVal;
@@ -183,11 +183,9 @@ public class SettingActivity extends BaseActivity implements IVideoDataCallBack 
                     tvInfoTv.setText(R.string.setting_tfinfo_noexist);
                 } else {
                     tvInfoTv.setText(formatString(sdcardData.get("leftsize").toString()));
-                    // The multiply is done in int, so a count above about two million overflows
-                    // before it is formatted.
-                    totalSize = FileUtil.convertFileSizeForMb(Integer.valueOf(sdcardData.get("size").toString()).intValue() * 1024);
-                    useSize = FileUtil.convertFileSizeForMb(Integer.valueOf(sdcardData.get("use").toString()).intValue() * 1024);
-                    freeSize = FileUtil.convertFileSizeForMb(Integer.valueOf(sdcardData.get("leftsize").toString()).intValue() * 1024);
+                    totalSize = FileUtil.convertFileSizeForMb(Integer.valueOf(sdcardData.get("size").toString()).intValue() * 1024L);
+                    useSize = FileUtil.convertFileSizeForMb(Integer.valueOf(sdcardData.get("use").toString()).intValue() * 1024L);
+                    freeSize = FileUtil.convertFileSizeForMb(Integer.valueOf(sdcardData.get("leftsize").toString()).intValue() * 1024L);
                 }
             }
         } catch (Exception e) {
@@ -334,9 +332,7 @@ public class SettingActivity extends BaseActivity implements IVideoDataCallBack 
     }
 
     private String formatString(String count) {
-        // The int product is widened to long only after it is computed, so it overflows the same
-        // way as in getTFInfo.
-        long l = Integer.valueOf(count).intValue() * 1024;
+        long l = Integer.valueOf(count).intValue() * 1024L;
         return String.format(getString(R.string.setting_tfinfo_space), FileUtil.convertFileSizeForMb(l));
     }
 

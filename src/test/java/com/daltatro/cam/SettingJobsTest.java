@@ -42,6 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 
 import x1.Studio.Core.OnlineService;
 
@@ -116,7 +119,7 @@ public class SettingJobsTest {
 	}
 
 	@Test
-	public void j30CardSpaceAndFormat() {
+	public void j30CardSpaceAndFormat() throws Exception {
 		SettingActivity s = setting("CAM1002");
 		assertEquals("3.7 GB free", text(s, R.id.tfinfo_tv));
 		s.goTfInfo(null);
@@ -131,6 +134,22 @@ public class SettingJobsTest {
 		SettingActivity again = setting("CAM1002");
 		again.goTfInfo(null);
 		assertEquals("0 MB", text(Screen.next(), R.id.use_tv));
+
+		cardSize(4194304);
+		SettingActivity big = setting("CAM1002");
+		assertEquals("4096.0 GB free", text(big, R.id.tfinfo_tv));
+		big.goTfInfo(null);
+		assertEquals("4096.0 GB", text(Screen.next(), R.id.total_tv));
+	}
+
+	/** Gives the stand-in's camera CAM1002 a card of this many MB. */
+	private static void cardSize(int mb) throws ReflectiveOperationException {
+		Field cams = OnlineService.class.getDeclaredField("cams");
+		cams.setAccessible(true);
+		Object cam = ((List<?>) cams.get(OnlineService.getInstance())).get(1);
+		Field size = cam.getClass().getDeclaredField("sdSize");
+		size.setAccessible(true);
+		size.setInt(cam, mb);
 	}
 
 	@Test

@@ -13,7 +13,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -109,10 +113,18 @@ public class TabsJobsTest {
 		view = next();
 		assertEquals("image/*", view.getType());
 		assertEquals(new File(FileUtil.capturePath, "b.png"), new File(view.getData().getPath()));
+
+		new File(FileUtil.recordPath, "c.avi").delete();
+		for (String name : new String[] { "a.png", "b.png", "d.png" }) {
+			new File(FileUtil.capturePath, name).delete();
+		}
+		main.getTabHost().setCurrentTab(0);
+		main.getTabHost().setCurrentTab(1);
+		Screen.until("files removed elsewhere leave the grid", () -> grid.getCount() == 0);
 	}
 
 	@Test
-	public void fileEditModeSharesTheFirstSelectedFile() throws Exception {
+	public void fileEditModeSharesTheSelectedFiles() throws Exception {
 		file(FileUtil.capturePath, "a.png", "2024-05-10 08:30");
 		file(FileUtil.recordPath, "b.avi", "2024-05-09 08:30");
 		file(FileUtil.capturePath, "c.png", "2024-05-08 08:30");
@@ -121,17 +133,25 @@ public class TabsJobsTest {
 		files.findViewById(R.id.edit_btn).performClick();
 		assertEquals(View.VISIBLE, files.findViewById(R.id.file_bottom).getVisibility());
 		assertEquals(0, grid.getCheckedItemCount());
-		tap(grid, 1);
+		tap(grid, 0);
 		tap(grid, 2);
 		assertEquals(2, grid.getCheckedItemCount());
 		bottom(files, 0).performClick();
-		Intent chooser = next();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals("video/*", send.getType());
-		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-		assertEquals(new File(FileUtil.recordPath, "b.avi"), new File(stream.getPath()));
+		assertEquals("image/* a.png c.png", shared());
+
+		tap(grid, 1);
+		files.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		files.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(View.GONE, files.findViewById(R.id.file_bottom).getVisibility());
+		Screen.pass(50);
+		View c = grid.getChildAt(2);
+		long now = SystemClock.uptimeMillis();
+		grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, c.getLeft() + 5, c.getTop() + 5, 0));
+		Screen.pass(ViewConfiguration.getLongPressTimeout() + 200);
+		grid.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, c.getLeft() + 5, c.getTop() + 5, 0));
+		assertEquals(1, grid.getCheckedItemCount());
+		bottom(files, 0).performClick();
+		assertEquals("image/* c.png", shared());
 	}
 
 	@Test
@@ -287,6 +307,19 @@ public class TabsJobsTest {
 
 	private static View bottom(FileActivity files, int index) {
 		return ((ViewGroup) files.findViewById(R.id.file_bottom)).getChildAt(index);
+	}
+
+	/** The type and file names of the share the chooser was opened with. */
+	private static String shared() {
+		Intent chooser = next();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+		StringBuilder sb = new StringBuilder(send.getType());
+		for (Uri stream : send.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM)) {
+			sb.append(' ').append(new File(stream.getPath()).getName());
+		}
+		return sb.toString();
 	}
 
 	private static Intent next() {
