@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-
 import x1.Studio.Core.OnlineService;
 
 /** J26-J35: the device settings screen and the screens it opens, against the camera service stand-in. */
@@ -121,7 +120,7 @@ public class SettingJobsTest {
 	}
 
 	@Test
-	public void j30CardSpaceAndFormat() {
+	public void j30CardSpaceAndFormat() throws Exception {
 		SettingActivity s = setting("CAM1002");
 		assertEquals("3.7 GB free", text(s, R.id.tfinfo_tv));
 		s.goTfInfo(null);
@@ -137,6 +136,18 @@ public class SettingJobsTest {
 		again.goTfInfo(null);
 		assertEquals("0 KB", text(Screen.next(), R.id.use_tv));
 		assertEquals("500 KB", FileUtil.convertFileSizeForMb(500));
+
+		cardSize(4194304);
+		SettingActivity big = setting("CAM1002");
+		assertEquals("4096.0 GB free", text(big, R.id.tfinfo_tv));
+		big.goTfInfo(null);
+		assertEquals("4096.0 GB", text(Screen.next(), R.id.total_tv));
+	}
+
+	/** Gives the stand-in's camera CAM1002 a card of this many MB. */
+	private static void cardSize(int mb) {
+		Object cam = ReflectionHelpers.<List<?>>getField(OnlineService.getInstance(), "cams").get(1);
+		ReflectionHelpers.setField(cam, "sdSize", mb);
 	}
 
 	@Test

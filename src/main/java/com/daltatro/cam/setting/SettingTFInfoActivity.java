@@ -87,10 +87,9 @@ public class SettingTFInfoActivity extends BaseActivity implements IVideoDataCal
 					useSize = data[i].substring(data[i].indexOf("=") + 1, data[i].length());
 				}
 			}
-			// Sizes are multiplied by 1024 in int before being widened to long, so values above
-			// about 2,097,151 overflow. Example: 1000 gives 1,024,000.
-			long total = Integer.valueOf(totalSize) * 1024;
-			long use = Integer.valueOf(useSize) * 1024;
+			// Sizes in MB are multiplied by 1024 in long, to KB. Example: 1000 gives 1,024,000.
+			long total = Integer.valueOf(totalSize) * 1024L;
+			long use = Integer.valueOf(useSize) * 1024L;
 			// Free space is derived, not read from the device: size 4000 and use 1000 give
 			// 3,072,000 free.
 			long free = total - use;
