@@ -120,7 +120,7 @@ public class SettingJobsTest {
 	}
 
 	@Test
-	public void j30CardSpaceAndFormat() throws Exception {
+	public void j30CardSpaceAndFormat() {
 		SettingActivity s = setting("CAM1002");
 		assertEquals("3.7 GB free", text(s, R.id.tfinfo_tv));
 		s.goTfInfo(null);
