@@ -102,7 +102,8 @@ public class VideoJobsTest {
 		String call = v.getIntent().getStringExtra("callid");
 		Screen.until("a frame shown", () -> frame(v) != null);
 		assertEquals("Hall", ((TextView) v.findViewById(R.id.video_idtitle)).getText().toString());
-		assertEquals(View.GONE, v.findViewById(R.id.load_pb).getVisibility());
+		// the frame is drawn on the service's thread, the loading bar is hidden on the main thread
+		Screen.until("the loading bar hidden", () -> v.findViewById(R.id.load_pb).getVisibility() == View.GONE);
 		assertEquals(W, frame(v).getWidth());
 		Screen.idle(3000);
 		assertEquals(View.INVISIBLE, v.findViewById(R.id.video_topbar).getVisibility());
