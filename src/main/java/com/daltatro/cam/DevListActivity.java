@@ -118,28 +118,28 @@ public class DevListActivity extends Activity  implements IXListViewListener, IV
 		boolean supRetVal = true;
 		switch (keyCode) {
 		// 上
-		case 19: {
+		case KeyEvent.KEYCODE_DPAD_UP: {
 			System.out.println("上");
 		}
 			break;
 		// 下
-		case 20: {
+		case KeyEvent.KEYCODE_DPAD_DOWN: {
 			System.out.println("下");
 		}
 			break;
-		case 21: {
+		case KeyEvent.KEYCODE_DPAD_LEFT: {
 			System.out.println("左");
 		}
 			break;
-		case 22: {
+		case KeyEvent.KEYCODE_DPAD_RIGHT: {
 			System.out.println("右");
 		}
 			break;
-		case 23: {
+		case KeyEvent.KEYCODE_DPAD_CENTER: {
 			System.out.println("中");
 		}
 			break;
-		case 4: {
+		case KeyEvent.KEYCODE_BACK: {
 			exit();
 		}
 			break;
@@ -355,7 +355,7 @@ public class DevListActivity extends Activity  implements IXListViewListener, IV
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The list view has a header row at position 0, so the data index is position-1.
-				// The swipe menu callback at 326 uses position unchanged.
+				// The swipe menu callback above uses position unchanged.
 				devInfo = devList.get(position - 1);
 				System.out.println(devInfo.getDevid() + "." + devInfo.getHkid());
 				inputDialog = xToastEditDialog.createDialog(DevListActivity.this, R.string.video_update_pwd_tip,
@@ -545,7 +545,7 @@ public class DevListActivity extends Activity  implements IXListViewListener, IV
 			ImageView iv = (ImageView) v.findViewById(R.id.img_tool_armin);
 			TextView tv = (TextView) v.findViewById(R.id.tv_tool_armin);
 			int index = Integer.parseInt(v.getTag().toString());
-			DevInfo devInfo = (DevInfo) devList.get(index);
+			DevInfo devInfo = devList.get(index);
 			if (devInfo.getStatus() == 0) {
 				xToastDialog.createDialog(DevListActivity.this, 0, R.string.device_isoffline, null).show();
 			} else {
@@ -685,7 +685,7 @@ public class DevListActivity extends Activity  implements IXListViewListener, IV
 			re = false;
 
 		/* 如果访问密码正确则进入下一步操作 */
-		if (re == true) {
+		if (re) {
 			return true;
 		} else {
 			return false;
@@ -696,12 +696,12 @@ public class DevListActivity extends Activity  implements IXListViewListener, IV
 	 * Sorts in place and returns the same list. A null or empty list returns a new empty list.
 	 */
 	public ArrayList<DevInfo> SortByOnlineState(ArrayList<DevInfo> list) {
-		ArrayList<DevInfo> _V = new ArrayList<DevInfo>();
+		ArrayList<DevInfo> result = new ArrayList<DevInfo>();
 		if (list != null && !list.isEmpty()) {
 			Collections.sort(list, new TerminalGroupComparator());// 按设备状态排序
-			_V = list;
+			result = list;
 		}
-		return _V;
+		return result;
 	}
 
 	/**

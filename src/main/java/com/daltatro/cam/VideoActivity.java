@@ -377,22 +377,22 @@ public class VideoActivity extends Activity implements IVideoDataCallBack,
         long hour = time / 3600;
         long minute = time % 3600 / 60;
         long second = time % 60;
-        String temp = "";
-        String temp1 = "";
-        String temp2 = "";
+        String secondPad = "";
+        String minutePad = "";
+        String hourPad = "";
         if (second < 10) {
-            temp = "0";
+            secondPad = "0";
         }
         if (minute < 10) {
-            temp1 = "0";
+            minutePad = "0";
         }
         if (hour < 10) {
-            temp2 = "0";
+            hourPad = "0";
         }
         if (hour >= 1) {
-            return temp2 + hour + ":" + temp1 + minute + ":" + temp + second;
+            return hourPad + hour + ":" + minutePad + minute + ":" + secondPad + second;
         } else {
-            return temp1 + minute + ":" + temp + second;
+            return minutePad + minute + ":" + secondPad + second;
         }
     }
 
@@ -600,7 +600,7 @@ public class VideoActivity extends Activity implements IVideoDataCallBack,
             ImageView iv = (ImageView) findViewById(postionId);
             iv.setImageBitmap(BitmapFactory.decodeResource(getResources(),
                     R.drawable.fs_player_postion));
-        } else if (postionFile.exists() && (IsReplacePostion == false)) {
+        } else if (postionFile.exists() && !IsReplacePostion) {
             setPreset(postionNum, 2);
         } else {
             IsReplacePostion = false;
@@ -639,7 +639,7 @@ public class VideoActivity extends Activity implements IVideoDataCallBack,
     }
 
     private Handler handler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             xToast.makeText(VideoActivity.this, R.string.video_fail).show();
             goBack(null);
             super.handleMessage(msg);
@@ -647,7 +647,7 @@ public class VideoActivity extends Activity implements IVideoDataCallBack,
     };
 
     Handler countTimeHandler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
                     // Message 0 counts recording time up once a second from 0. stopRecord removes
@@ -681,7 +681,7 @@ public class VideoActivity extends Activity implements IVideoDataCallBack,
     private int viewTime = 3 * 60;
 
     Handler presetHandler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
                     getPostionPoint();
@@ -696,7 +696,7 @@ public class VideoActivity extends Activity implements IVideoDataCallBack,
 
     /** PTZ控制 */
     Handler ptzHandler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             // Message 0 means stop. It hides all swipe arrows and also sends PTZ command 0 to the
             // device. Any other what is sent as a direction code.
             if (msg.what == 0) {
@@ -719,7 +719,7 @@ public class VideoActivity extends Activity implements IVideoDataCallBack,
     /** UI布局 */
     Handler uiHandler = new Handler() {
 
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
                     showUI(false);
