@@ -102,16 +102,15 @@ public class QuickSettingWifiNew extends Activity implements IVideoDataCallBack{
 	private byte  AuthModeWPA1WPA2 = 8;			// WPA or WPA2 认证
 	private byte  AuthModeWPA1PSKWPA2PSK = 9;		// WPA-PSK or WPA2-PSK 认证
 	
-    private MediaPlayer camear;
+    private MediaPlayer tipPlayer;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // 去掉标题栏 
-		// 0x00000400 is the same value as FLAG_FULLSCREEN, so both arguments name one flag.
-		this.getWindow().setFlags(0x00000400, 
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 		                      WindowManager.LayoutParams.FLAG_FULLSCREEN); 
 		setContentView(R.layout.activity_setting_voicewifi_new);
-		getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		ons = OnlineService.getInstance();
 		locale = this.getResources().getConfiguration().locale; 
 		language = locale.getCountry();
@@ -290,13 +289,13 @@ public class QuickSettingWifiNew extends Activity implements IVideoDataCallBack{
 		stopSendSound();
 		stopAnim();
 		mHandler.removeCallbacksAndMessages(null);
-		camear.stop();
+		tipPlayer.stop();
 		super.onPause();
 	}
 
 	@Override
 	protected void onDestroy() {
-		camear.release();
+		tipPlayer.release();
 		super.onDestroy();
 	}
 
@@ -324,16 +323,16 @@ public class QuickSettingWifiNew extends Activity implements IVideoDataCallBack{
 		playHelpTip(R.raw.sound_help_setp1);		
 	}
 	private void playHelpTip(int Sound){
-		if(camear != null){
-			camear.release();
+		if(tipPlayer != null){
+			tipPlayer.release();
 		}
-		camear =  MediaPlayer.create(this,Sound);
-		camear.setLooping(false);
-		camear.start();
+		tipPlayer =  MediaPlayer.create(this,Sound);
+		tipPlayer.setLooping(false);
+		tipPlayer.start();
 	}
 
     private void stopHelpTip(){
-		camear.stop();
+		tipPlayer.stop();
     }
 	
 	public void showNext(View v){
@@ -419,8 +418,7 @@ public class QuickSettingWifiNew extends Activity implements IVideoDataCallBack{
         opt.inPurgeable = true;  
         opt.inInputShareable = true;  
         Bitmap bm = BitmapFactory.decodeStream(getResources().openRawResource(res), null, opt);  
-        BitmapDrawable bd = new BitmapDrawable(getResources(),bm);  
-        return bd;
+        return new BitmapDrawable(getResources(),bm);
 	}
 	private void initAnim(){
 		

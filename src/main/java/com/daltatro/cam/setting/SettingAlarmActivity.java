@@ -66,7 +66,7 @@ public class SettingAlarmActivity extends FragmentActivity implements IVideoData
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting_alarm);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}
@@ -112,8 +112,8 @@ public class SettingAlarmActivity extends FragmentActivity implements IVideoData
 		switch (flag) {
 		case 1:
 			if (progressDialog == null) {
-				String VideoCallingText = getResources().getString(R.string.setting_alarm_studing);
-				progressDialog = ProgressDialog.show(this, "", VideoCallingText);
+				String message = getResources().getString(R.string.setting_alarm_studing);
+				progressDialog = ProgressDialog.show(this, "", message);
 			} else {
 				if (!progressDialog.isShowing()) {
 					progressDialog.show();
@@ -122,8 +122,8 @@ public class SettingAlarmActivity extends FragmentActivity implements IVideoData
 			break;
 		case 2:
 			if (progressStatusDialog == null) {
-				String VideoCallingText = getResources().getString(R.string.setting_alarm_gettingDoorContactState);
-				progressStatusDialog = ProgressDialog.show(this, "", VideoCallingText);
+				String message = getResources().getString(R.string.setting_alarm_gettingDoorContactState);
+				progressStatusDialog = ProgressDialog.show(this, "", message);
 				progressStatusDialog.setCancelable(true);
 			} else {
 				if (!progressStatusDialog.isShowing()) {
@@ -165,13 +165,13 @@ public class SettingAlarmActivity extends FragmentActivity implements IVideoData
 		adapter.notifyDataSetChanged();
 	}
 
-	private void setAlram(int code, String roomName, String roomPosition, String position2) {
+	private void setAlram(int code, String roomName, String roomPosition, String alarmPosition) {
 		// Alarm settings are sent only for LAN devices (net type other than 1). For WAN devices
 		// only the local list changes.
-		if (devInfo.getNetType() != (byte) 1) {
+		if (devInfo.getNetType() != 1) {
 			ons.doSetLan433Alarm(devInfo.getHkid(),
 					"code=" + code + ";" + "home=" + roomName + ";" + "homeflag=" + roomPosition + ";" + "point="
-							+ position2 + ";", 0);
+							+ alarmPosition + ";", 0);
 
 		}
 	}
@@ -470,16 +470,16 @@ public class SettingAlarmActivity extends FragmentActivity implements IVideoData
 		switch (index) {
 		case 0:
 			/* 增加预置位 */
-			String alarmPosition1 = position[0];
-			for (MenciInfo menInfo1 : menciList) {
-				if (menInfo1.getRoomName().equals(roomName)) {
+			String alarmPosition = position[0];
+			for (MenciInfo menInfo : menciList) {
+				if (menInfo.getRoomName().equals(roomName)) {
 					// When several entries share the room, the last matching one decides the
 					// preset shown as selected.
-					alarmPosition1 = position[Integer.valueOf(menInfo1.getAlarmPosition())];
+					alarmPosition = position[Integer.valueOf(menInfo.getAlarmPosition())];
 				}
 			}
-			Log.e("onOtherButtonClick", "alarmPosition=" + alarmPosition1);
-			goAddPosition(alarmPosition1);
+			Log.e("onOtherButtonClick", "alarmPosition=" + alarmPosition);
+			goAddPosition(alarmPosition);
 			break;
 		case 1:
 			/* 删除报警 */
@@ -519,7 +519,7 @@ public class SettingAlarmActivity extends FragmentActivity implements IVideoData
 	private void removeAlarm() {
 		// Removal is sent only for LAN devices. The entry disappears from the list later, when the
 		// device answers with value 1.
-		if (devInfo.getNetType() != (byte) 1) {
+		if (devInfo.getNetType() != 1) {
 			mHandler.sendEmptyMessage(0);
 			ons.setLanSysInfo(devInfo.getHkid(), 110, "210", codeValue);
 			mHandler.sendEmptyMessageDelayed(1, 1000);

@@ -47,7 +47,7 @@ public class SettingSoundWifiActivity extends Activity {
 	 * volatile.
 	 */
 	public volatile int bSendVocie = 1;
-	private MediaPlayer camear;
+	private MediaPlayer tipPlayer;
 	private ImageView sendImg, rotateImg;
     private LinearLayout imgLayout, inputLayout;
     private AnimationDrawable frameAnimation;
@@ -82,27 +82,27 @@ public class SettingSoundWifiActivity extends Activity {
 		AudioManager am;
 		am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-		int NotificationVolume = am
+		int systemVolume = am
 				.getStreamVolume(AudioManager.STREAM_SYSTEM);
 
 		Locale locale = getResources().getConfiguration().locale;
-		if (camear != null) {
-			camear.release();
+		if (tipPlayer != null) {
+			tipPlayer.release();
 		}
 		// Only locale country "CN" gets the Chinese tip; all others get English.
 		if (!locale.getCountry().equals("CN")) {
-			camear = MediaPlayer.create(SettingSoundWifiActivity.this,
+			tipPlayer = MediaPlayer.create(SettingSoundWifiActivity.this,
 					R.raw.tip_en);
 		} else {
-			camear = MediaPlayer.create(SettingSoundWifiActivity.this,
+			tipPlayer = MediaPlayer.create(SettingSoundWifiActivity.this,
 					R.raw.tip2);
 		}
 
 		// The stream level from 0 to max is scaled to the 0.0 to 1.0 that setVolume expects.
-		float volume = (float) NotificationVolume / am.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
-		camear.setVolume(volume, volume);
-		camear.setLooping(false);
-		camear.start();
+		float volume = (float) systemVolume / am.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
+		tipPlayer.setVolume(volume, volume);
+		tipPlayer.setLooping(false);
+		tipPlayer.start();
 
 		try {
 			Thread.sleep(4500);
@@ -220,8 +220,8 @@ public class SettingSoundWifiActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		mHandler.removeMessages(1);
-		if (camear != null) {
-			camear.release();
+		if (tipPlayer != null) {
+			tipPlayer.release();
 		}
 		super.onDestroy();
 	}
@@ -271,9 +271,9 @@ public class SettingSoundWifiActivity extends Activity {
 		AudioManager mAudioManager;
 		mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		int max = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		// 1 * max / 1 equals max, so music volume is forced to full for the tones.
+		// Music volume is forced to full for the tones.
 		mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-				1 * max / 1, 0);
+				max, 0);
 	}
 
 	/**
