@@ -187,7 +187,7 @@ public class SettingEmailActivity extends BaseActivity implements IVideoDataCall
      * with flag 0: "sedemail=a@x;reemail=b@x;...;count=0;flag=0;entype=0;".
      */
     private String processData(int isTestFlag) {
-        String s = "sedemail=" + sendEdit.getText().toString() + ";"
+        return "sedemail=" + sendEdit.getText().toString() + ";"
                 + "reemail=" + receiverEdit.getText().toString() + ";"
                 + "smtpser=" + serverEdit.getText().toString() + ";"
                 + "user=" + sendEdit.getText().toString() + ";"
@@ -196,7 +196,6 @@ public class SettingEmailActivity extends BaseActivity implements IVideoDataCall
                 + "count=" + picValue + ";"
                 + "flag=" + isTestFlag + ";"
                 + "entype=" + securityValue + ";";
-        return s;
     }
 
     public void goSecurity(View v) {
@@ -208,8 +207,8 @@ public class SettingEmailActivity extends BaseActivity implements IVideoDataCall
         mBundle.putString("name", securityText.getText().toString());
         intent.putExtras(mBundle);
         // Request codes are unused; onActivityResult branches on resultCode, so the selector must
-        // reply with 5, 3 or 4 matching these screens.
-        startActivityForResult(intent, 5);
+        // reply with the code matching each of these screens.
+        startActivityForResult(intent, ViewOfSettingSelect.SECURITY_CODE);
     }
 
     public void goPic(View v) {
@@ -221,7 +220,7 @@ public class SettingEmailActivity extends BaseActivity implements IVideoDataCall
         mBundle.putString("name", picText.getText().toString());
         intent.putExtras(mBundle);
         startActivityForResult(
-                intent, 3);
+                intent, ViewOfSettingSelect.PIC_CODE);
     }
 
     public void goSmtp(View v) {
@@ -232,7 +231,7 @@ public class SettingEmailActivity extends BaseActivity implements IVideoDataCall
         mBundle.putStringArray("info", smtpSer);
         mBundle.putString("name", serverEdit.getText().toString());
         intent.putExtras(mBundle);
-        startActivityForResult(intent, 4);
+        startActivityForResult(intent, ViewOfSettingSelect.SMTP_CODE);
     }
 
     public void goBack(View v) {
@@ -262,15 +261,15 @@ public class SettingEmailActivity extends BaseActivity implements IVideoDataCall
         if (data != null) {
             int result = data.getExtras().getInt(
                     "result");
-            if (resultCode == 5) {
+            if (resultCode == ViewOfSettingSelect.SECURITY_CODE) {
                 securityText.setText(security[result]);
                 securityValue = result;
             }
-            if (resultCode == 3) {
+            if (resultCode == ViewOfSettingSelect.PIC_CODE) {
                 picValue = result;
                 picText.setText(picCount[result]);
             }
-            if (resultCode == 4) {
+            if (resultCode == ViewOfSettingSelect.SMTP_CODE) {
                 System.out.println(":" + result);
                 serverEdit.setText(smtpSer[result]);
                 // Choosing a server also overwrites the port with its paired default.

@@ -89,7 +89,7 @@ public class SettingTFActivity extends BaseActivity implements  IVideoDataCallBa
 				sdcardData.put(data[i].substring(0, data[i].indexOf("=")), data[i].substring(data[i].indexOf("=") + 1, data[i].length()));
 			}
 		}		
-		// Auto wins over move: "auto=1;move=1" shows the auto mode, and only both at "1" falling
+		// Auto wins over move: "auto=1;move=1" shows the auto mode, and only neither at "1" falling
 		// through shows closed. The order must match modeLevel.
 		if ("1".equals(sdcardData.get("auto"))) {
 			modeTv.setText(modeLevel[0]);
