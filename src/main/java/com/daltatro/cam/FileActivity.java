@@ -97,17 +97,16 @@ public class FileActivity extends Activity implements AbsListView.MultiChoiceMod
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Intent intent = new Intent();
-				intent = new Intent(Intent.ACTION_VIEW);
-				GridItem newsData = mGirdList.get(position);
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				GridItem gridItem = mGirdList.get(position);
 				// Names ending in "avi" are looked up under the record path and opened as video.
 				// Everything else is looked up under the capture path and opened as an image.
-				if (newsData.getName().endsWith("avi")) {
+				if (gridItem.getName().endsWith("avi")) {
 					intent.setDataAndType(Uri.fromFile(new File(
-							FileUtil.recordPath + newsData.getName())),
+							FileUtil.recordPath + gridItem.getName())),
 							"video/*");
 				} else {
-					intent.setDataAndType(Uri.fromFile(new File(FileUtil.capturePath+newsData.getName())), "image/*");	
+					intent.setDataAndType(Uri.fromFile(new File(FileUtil.capturePath+gridItem.getName())), "image/*");	
 					
 				}
 				startActivity(intent);
@@ -141,11 +140,11 @@ public class FileActivity extends Activity implements AbsListView.MultiChoiceMod
 		mScanner.scanImages(new ImageScanner.ScanCompleteCallBack() {
 
 			@Override
-			public void scanComplete(List<GridItem> cursor) {
+			public void scanComplete(List<GridItem> items) {
 				// The scanner's list replaces the field, so the adapter set below shows
 				// exactly the scanned items, none when the scan found none.
-				mGirdList = cursor;
-				for (GridItem g : cursor) {
+				mGirdList = items;
+				for (GridItem g : items) {
 					g.setTime(paserTimeToYM(g.getLastModified()));
 				}
 				// Items are sorted before numbering, so each header number follows the sorted
@@ -220,7 +219,7 @@ public class FileActivity extends Activity implements AbsListView.MultiChoiceMod
 			uris.add(u);
 		}
 
-		Intent intent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+		Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
 		// The type is taken from the first selected item only.
 		if (selectedList.get(0).getName().contains("avi")) {
 			intent.setType("video/*");

@@ -400,10 +400,10 @@ public class LoginActivity extends BaseActivity implements IVideoDataCallBack {
 		if (CacheCallbackFunForGetItem != null) {
 			for (int i = 0; i < CacheCallbackFunForGetItem.length; i++) {
 				try {
-					String[] devList = CacheCallbackFunForGetItem[i].split("%comma%");
+					String[] fields = CacheCallbackFunForGetItem[i].split("%comma%");
 					DevInfo devInfo = new DevInfo();
-					for (int j = 0; j < devList.length; j++) {
-						String[] dev = devList[j].split("%equal%");
+					for (int j = 0; j < fields.length; j++) {
+						String[] dev = fields[j].split("%equal%");
 						if (dev.length == 2) {
 							if (dev[0].equals("devid")) {
 								// Two info queries are issued per device id, with selectors 0x0

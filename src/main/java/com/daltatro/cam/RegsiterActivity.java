@@ -244,13 +244,13 @@ public class RegsiterActivity extends BaseActivity implements IVideoDataCallBack
         enabledTv(false);
         new Thread() {
             public void run() {
-                final int v = SmsUtils.send(getCode(), getPhoneNum());
+                final int sendResult = SmsUtils.send(getCode(), getPhoneNum());
                 runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
                         sendingDialog.dismiss();
-                        if (v != -1) {
+                        if (sendResult != -1) {
                             sendTime = 180;
                             sendingHandler.sendEmptyMessage(0);
                             xToast.makeText(RegsiterActivity.this,
@@ -410,7 +410,7 @@ public class RegsiterActivity extends BaseActivity implements IVideoDataCallBack
                 if (Type == 0) {
                     sendingDialog.dismiss();
                     stopTimeout();
-                    Log.e("AttachValueBufSize",new StringBuilder(String.valueOf(Result)).toString());
+                    Log.e("AttachValueBufSize",String.valueOf(Result));
                     switch (Result) {
                     case 0:
                         goBackForRrsult(isRegisterPhone);

@@ -171,7 +171,7 @@ public class TFFileListActivity extends ListActivity implements AbsListView.OnSc
 		isPlayVideo = false;
 		// Names containing "hkv" use library type 0 and all others use type 1. This must be set
 		// before the call is placed.
-		if(fileName.contains("hkv") == false){
+		if(!fileName.contains("hkv")){
 		 ons.setLibType(1);
 		}else{
 		 ons.setLibType(0);
@@ -247,7 +247,7 @@ public class TFFileListActivity extends ListActivity implements AbsListView.OnSc
 	 * pair without '=' or a name that isn't yyyyMMddHHmmss. An entry whose size is "0" is also
 	 * left out.
 	 */
-	private void Doing(List<String> sdfile) {
+	private void parseFileList(List<String> sdfile) {
 		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
 		SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
 		for (int i = 0; i < sdfile.size(); i++) {
@@ -292,15 +292,15 @@ public class TFFileListActivity extends ListActivity implements AbsListView.OnSc
 		@Override
 		public void run() {
 			loadDialog.dismiss();
-			Doing(sdfile);
+			parseFileList(sdfile);
 		}
 	}
 
-	private void createList(List<FileInfo> FileInfo) {
-		count = FileInfo.size();
+	private void createList(List<FileInfo> fileInfoList) {
+		count = fileInfoList.size();
 		if (adapter == null) {
 			// The adapter starts with the same list object that later updates assign again.
-			adapter = new xSdFileListAdapter(this, FileInfo, null);
+			adapter = new xSdFileListAdapter(this, fileInfoList, null);
 			fileLv.setAdapter(adapter);
 		} else {
 			adapter.list = videoFileList;
@@ -427,9 +427,9 @@ public class TFFileListActivity extends ListActivity implements AbsListView.OnSc
 		Log.e("onScrollStateChanged", "lastItem=" + lastItem + ",listCount=" + listCount);
 		// The next page is requested only when the list rests idle at its end. isLoadingFile stops
 		// duplicate requests until the final chunk arrives.
-		if (lastItem == listCount && scrollState == this.SCROLL_STATE_IDLE) {
+		if (lastItem == listCount && scrollState == SCROLL_STATE_IDLE) {
 			Log.e("onScrollStateChanged", "isLoadingFile=" + isLoadingFile);
-			if (isLoadingFile != true) {
+			if (!isLoadingFile) {
 				isLoadingFile = true;
 				refresh();
 			}
