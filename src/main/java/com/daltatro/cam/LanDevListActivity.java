@@ -108,13 +108,13 @@ public class LanDevListActivity extends BaseActivity implements IVideoDataCallBa
 	
 	public void goBack(View v){
 		// Both exit paths return this same result code, and the caller checks for it.
-		setResult(20140510, null);
+		setResult(DevListActivity.ADD_CODE, null);
 		finish();
 	}
 	
 	private void goMain(){
 		Intent intent = new Intent();
-		setResult(20140510, intent);
+		setResult(DevListActivity.ADD_CODE, intent);
 		finish();
 	}
 	

@@ -89,7 +89,7 @@ public class LoginPasswordActivity extends BaseActivity implements IVideoDataCal
 
 	private boolean checkOldPwd() {
 		// Throws if no login password is stored, since equals is called on the stored value.
-		return SharedPreferencesMaganger.getLoginPwd(LoginPasswordActivity.this).equals(oldPwdEt.getText().toString()) ? true : false;
+		return SharedPreferencesMaganger.getLoginPwd(LoginPasswordActivity.this).equals(oldPwdEt.getText().toString());
 	}
 
 	@Override

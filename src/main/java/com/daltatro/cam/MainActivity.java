@@ -27,7 +27,7 @@ public class MainActivity extends TabActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		// Translucent status and navigation bars need API 19; older devices keep the opaque bars.
-		if (Build.VERSION.SDK_INT >= 19){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}
@@ -35,16 +35,15 @@ public class MainActivity extends TabActivity {
 		// layout.
 		tabHost = this.getTabHost();
 		Intent mainIntent = new Intent(MainActivity.this, DevListActivity.class);
-		Bundle bundle = new Bundle();
 		// The device tab starts with its selected icon; its text gets the selected color from the
 		// listener, called by hand below.
 		createTab(getString(R.string.device), R.drawable.tabbar_device_s, mainIntent);
 		Intent i = new Intent(this, FileActivity.class);// 文件列表
 		createTab(getString(R.string.file), R.drawable.tabbar_files, i);
-		Intent interIntent = new Intent(this, EventActivity.class);// 事件列表
-		createTab(getString(R.string.event), R.drawable.tabbar_event, interIntent);
-		Intent inter = new Intent(this, MoreActivity.class);
-		createTab(getString(R.string.more), R.drawable.tabbar_more, inter);
+		Intent eventIntent = new Intent(this, EventActivity.class);// 事件列表
+		createTab(getString(R.string.event), R.drawable.tabbar_event, eventIntent);
+		Intent moreIntent = new Intent(this, MoreActivity.class);
+		createTab(getString(R.string.more), R.drawable.tabbar_more, moreIntent);
 		// The listener is set after all tabs are added, so adding tabs does not trigger the
 		// highlight logic.
 		tabHost.setOnTabChangedListener(new tabhosts());

@@ -159,7 +159,7 @@ public class SettingActivity extends BaseActivity implements IVideoDataCallBack 
      */
     public void goBack(View v) {
         Intent intent = new Intent();
-        setResult(2, intent);
+        setResult(DevListActivity.SETTING_CODE, intent);
         finish();
     }
 
@@ -183,9 +183,9 @@ public class SettingActivity extends BaseActivity implements IVideoDataCallBack 
                     tvInfoTv.setText(R.string.setting_tfinfo_noexist);
                 } else {
                     tvInfoTv.setText(formatString(sdcardData.get("leftsize").toString()));
-                    totalSize = FileUtil.convertFileSizeForMb(Integer.valueOf(sdcardData.get("size").toString()).intValue() * 1024L);
-                    useSize = FileUtil.convertFileSizeForMb(Integer.valueOf(sdcardData.get("use").toString()).intValue() * 1024L);
-                    freeSize = FileUtil.convertFileSizeForMb(Integer.valueOf(sdcardData.get("leftsize").toString()).intValue() * 1024L);
+                    totalSize = FileUtil.convertFileSizeForMb(Integer.valueOf(sdcardData.get("size").toString()) * 1024L);
+                    useSize = FileUtil.convertFileSizeForMb(Integer.valueOf(sdcardData.get("use").toString()) * 1024L);
+                    freeSize = FileUtil.convertFileSizeForMb(Integer.valueOf(sdcardData.get("leftsize").toString()) * 1024L);
                 }
             }
         } catch (Exception e) {
@@ -224,7 +224,7 @@ public class SettingActivity extends BaseActivity implements IVideoDataCallBack 
         intent.putExtras(mBundle);
         // Request codes 2 and 1 are not checked on return; onActivityResult routes on the result
         // code that ViewOfSettingSelect sets instead.
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, ViewOfSettingSelect.SENS_CODE);
     }
 
     public void goStream(View v) {
@@ -235,7 +235,7 @@ public class SettingActivity extends BaseActivity implements IVideoDataCallBack 
         mBundle.putStringArray("info", streamLevel);
         mBundle.putString("name", streamTv.getText().toString());
         intent.putExtras(mBundle);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, ViewOfSettingSelect.STREAM_CODE);
     }
 
     public void goEmail(View v) {
@@ -332,7 +332,7 @@ public class SettingActivity extends BaseActivity implements IVideoDataCallBack 
     }
 
     private String formatString(String count) {
-        long l = Integer.valueOf(count).intValue() * 1024L;
+        long l = Integer.valueOf(count) * 1024L;
         return String.format(getString(R.string.setting_tfinfo_space), FileUtil.convertFileSizeForMb(l));
     }
 
@@ -347,7 +347,7 @@ public class SettingActivity extends BaseActivity implements IVideoDataCallBack 
             bundle = data.getExtras();
             // Result 2 is a sensitivity choice; net type 0 sends it over the LAN with the hkid,
             // and any other type sends it over the WAN.
-            if (resultCode == 2) {
+            if (resultCode == ViewOfSettingSelect.SENS_CODE) {
                 int result = bundle.getInt("result");
                 if (devInfo.getNetType() == 0) {
                     ons.setLanAlarmSensitivity(devInfo.getDevid(), devInfo.getHkid(), result, 0);
@@ -358,7 +358,7 @@ public class SettingActivity extends BaseActivity implements IVideoDataCallBack 
                 // outside 0 to 3 throws here.
                 sensTv.setText(sensLevel[result]);
             }
-            if (resultCode == 1) {
+            if (resultCode == ViewOfSettingSelect.STREAM_CODE) {
                 int result = bundle.getInt("result");
                 // The stream choice is only stored locally per device id; nothing is sent to the
                 // device from this screen.
