@@ -140,10 +140,8 @@ public class Event {
 	 * four-argument constructor recreates it.
 	 */
 	public boolean Del(Context context) {
-		boolean ret = false;
 		this.context = context;
-		ret = Del(TableName);
-		return ret;
+		return Del(TableName);
 	}
 	
 

@@ -55,8 +55,8 @@ public class Thumbnail  {
 	public Bitmap GetBitmap(){
 		return Data;
 	}
-	public void setBitmap(Bitmap Id) {
-		Data = Id;
+	public void setBitmap(Bitmap bitmap) {
+		Data = bitmap;
 	}
 	
 	public void setContext(Context context) {
@@ -327,7 +327,7 @@ public class Thumbnail  {
 
 						// insert returns the new row id or -1 on failure; only a positive result
 						// commits the transaction.
-						affectedRow = Long.valueOf(db.insert(TableName, null, values)).intValue();
+						affectedRow = (int) db.insert(TableName, null, values);
 					}
 
 					if (affectedRow > 0) {

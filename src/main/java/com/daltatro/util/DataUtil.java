@@ -13,10 +13,10 @@ public class DataUtil {
 	public static HashMap<String, String> formatData(String result) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		if (result != null && !"".equals(result)) {
-			String[] res2 = result.split(";");
-			for (String dd : res2) {
-				if (!"".equals(dd)) {
-					String[] data = dd.split("=");
+			String[] pairs = result.split(";");
+			for (String pair : pairs) {
+				if (!"".equals(pair)) {
+					String[] data = pair.split("=");
 
 					if (data.length == 2) {
 						map.put(data[0], data[1]);

@@ -273,7 +273,6 @@ public class FileUtil {
 		// Formatting in GMT keeps the local offset out of the duration, so 65000 ms gives "01:05".
 		// Durations of an hour or more wrap.
 		formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));   
-		String hms = formatter.format(duartion);  
-		return hms;
+		return formatter.format(duartion);
 	}
 }

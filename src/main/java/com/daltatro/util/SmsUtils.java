@@ -10,7 +10,7 @@ import java.net.URLEncoder;
 public class SmsUtils {
 	private static String Tag = "HttpUtils";
 	public static int send(String code, String number) {
-		int code1 = -1;
+		int result = -1;
 		try {
 			String content = "您的验证码为：" + code;
 			String sign = "【SIPC】";
@@ -25,14 +25,14 @@ public class SmsUtils {
 			sb.append("&type=pt&extno=");
 			String info = submitGetData(sb.toString());
 			if (info.contains("提交成功"))
-				code1 = 0;
-			return code1;
+				result = 0;
+			return result;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return code1;
+		return result;
 	}
 	public static String convertStreamToString(InputStream is) {
 		StringBuilder sb = new StringBuilder();
@@ -71,17 +71,17 @@ public class SmsUtils {
 				await_conn.getResponseCode();
 				await_conn.connect();
 
-				InputStream is3 = await_conn.getInputStream();
+				InputStream is = await_conn.getInputStream();
 				byte[] byteArray = new byte[50 * 1024];
 
 				rs = "";
 				int ch;
 
-				if ((ch = is3.read(byteArray, 0, byteArray.length)) > 0) {
+				if ((ch = is.read(byteArray, 0, byteArray.length)) > 0) {
 					rs = new String(byteArray, 0, ch);
 				} else {
 					await_conn.disconnect();
-					is3.close();
+					is.close();
 				}
 				System.out.println(rs);
 				return rs;

@@ -13,21 +13,19 @@ public class VideoSleep {
 			if(_lastReceiveTice != 0)
 			{
 				int differ = (int) (System.currentTimeMillis() - _lastLocalTick);
-				int needSleep = (int) (mTime - _lastReceiveTice - differ);
+				int needSleep = mTime - _lastReceiveTice - differ;
 
 				if(needSleep > 0 && needSleep < 150)
 				{
-					int operationCount = queueCount;
-
-					if(operationCount < 5)
+					if(queueCount < 5)
 					{
 						needSleep *= 0.70;
 					}
-					else if(operationCount < 10)
+					else if(queueCount < 10)
 					{
 						needSleep *= 0.60;
 					}
-					else if(operationCount < 25)
+					else if(queueCount < 25)
 					{
 						needSleep *= 0.50;
 					}
