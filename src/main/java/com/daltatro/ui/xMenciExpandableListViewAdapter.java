@@ -132,7 +132,7 @@ public class xMenciExpandableListViewAdapter extends BaseExpandableListAdapter {
 		if(child_list!=null){
 			int index = child_list.get(groupPosition).get(childPosition);
 			itemHolder.O.setText(index+"");
-			// The lookup uses the child position, not the stored index shown on line 119.
+			// The lookup uses the child position, not the stored index shown above.
 			MenciInfo menciInfo = menciMap.get(groupPosition+"-"+childPosition);
 			if(menciInfo!=null){
 				String num = menciInfo.getAlarmPosition();

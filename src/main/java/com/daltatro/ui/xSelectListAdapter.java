@@ -42,42 +42,39 @@ public class xSelectListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		Object ReturnValue = null;
-		return ReturnValue;
+		return null;
 	}
 
 	@Override
 	public long getItemId(int position) {
-		long ReturnValue = 0;
-		ReturnValue = position;
-		return ReturnValue;
+		return position;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		try {
-			ItemHolder ReturnValue = null;
+			ItemHolder holder = null;
 			if (convertView == null) {
 				convertView = mGroupInflater.inflate(R.layout.item_select_list,null);
-				ReturnValue = new ItemHolder();
+				holder = new ItemHolder();
 				// Rows are inflated without a parent, so the width must be set here to fill the
 				// list.
 				AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 				convertView.setLayoutParams(lp);
-				convertView.setTag(ReturnValue);
-				ReturnValue.N = (TextView) convertView.findViewById(R.id.item_text);
-				ReturnValue.I = (ImageView) convertView.findViewById(R.id.item_img);
+				convertView.setTag(holder);
+				holder.N = (TextView) convertView.findViewById(R.id.item_text);
+				holder.I = (ImageView) convertView.findViewById(R.id.item_img);
 			} else {
-				ReturnValue = (ItemHolder) convertView.getTag();
+				holder = (ItemHolder) convertView.getTag();
 			}
 			// name must not be null, since equals is called on it; any failure is caught and
 			// logged and the row is returned as it stands.
 			if (name.equals(DataSource.get(position))) {
-				ReturnValue.I.setVisibility(View.VISIBLE);
+				holder.I.setVisibility(View.VISIBLE);
 			} else {
-				ReturnValue.I.setVisibility(View.GONE);
+				holder.I.setVisibility(View.GONE);
 			}
-			ReturnValue.N.setText(DataSource.get(position));
+			holder.N.setText(DataSource.get(position));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

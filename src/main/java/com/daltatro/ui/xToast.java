@@ -26,14 +26,12 @@ public class xToast {
     public static Toast makeText(Context context, int resId) {  
         // Reuses a single static Toast, so repeated calls replace its text instead of queuing new
         // toasts; it holds the application context, so no activity is kept alive by it.
-        Toast result = null;  
         if (mtoast != null) {  
             mtoast.setText(resId);  
         } else {  
             mtoast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_LONG);  
         }  
-        result = mtoast;   
-        return result;  
+        return mtoast;  
     } 
     
     private Context mcontext;

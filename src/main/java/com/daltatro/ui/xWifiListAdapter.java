@@ -45,18 +45,18 @@ public class xWifiListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ItemHolder ReturnValue = null;
+		ItemHolder holder = null;
 		if (convertView == null) {
 			convertView = mGroupInflater.inflate(R.layout.item_wifi_list, null);
-			ReturnValue = new ItemHolder();
+			holder = new ItemHolder();
 			AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 			convertView.setLayoutParams(lp);
-			convertView.setTag(ReturnValue);
-			ReturnValue.N = (TextView) convertView.findViewById(R.id.item_text);
+			convertView.setTag(holder);
+			holder.N = (TextView) convertView.findViewById(R.id.item_text);
 		} else {
-			ReturnValue = (ItemHolder) convertView.getTag();
+			holder = (ItemHolder) convertView.getTag();
 		}
-		ReturnValue.N.setText(DataSource.get(position).getSSID());
+		holder.N.setText(DataSource.get(position).getSSID());
 		return convertView;
 	}
 }
